@@ -1,0 +1,24 @@
+package com.telvitec.mobilesdk.listeners;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.util.Set;
+
+public interface DownloadListener {
+    void onDownloadComplete(String zipPath);
+
+    void onDownloadCompleteWithNoAd();
+
+    Context getContext();
+
+    AssetManager getAssets();
+
+    Boolean registerId(String campaignId);
+
+    Boolean registerPrintTrackers(Set<String> trackerSet);
+
+    Boolean registerClickTrackers(Set<String> trackerSet);
+
+    Boolean registerCampaignId(final String campaignId);
+}

@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppConnectionType extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The connection type is read from m_Device on every call, so it follows network changes.
+		String value = EZMobileSdk.m_Device.getConnectionType();
+		return LuaValue.valueOf(value);
+	}
+}

@@ -1,0 +1,14 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppGravityZ extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The gravity Z component; AppGravityX and AppGravityY give the other two axes.
+		return LuaValue.valueOf(EZMobileSdk.AppGravityZ());
+	}
+}

@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppLocale extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The device locale string is read from m_Device on every call.
+		String value = EZMobileSdk.m_Device.getLocale();
+		return LuaValue.valueOf(value);
+	}
+}

@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppName extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The host app's name as m_Device reports it, read anew on each call.
+		String value = EZMobileSdk.m_Device.getAppName();
+		return LuaValue.valueOf(value);
+	}
+}

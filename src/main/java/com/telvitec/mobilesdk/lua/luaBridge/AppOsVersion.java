@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppOsVersion extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The OS version string is read from m_Device and passed to Lua unchanged.
+		String value = EZMobileSdk.m_Device.getOsVersion();
+		return LuaValue.valueOf(value);
+	}
+}

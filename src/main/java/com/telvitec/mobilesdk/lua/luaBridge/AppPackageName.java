@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppPackageName extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The host app's package name as m_Device reports it.
+		String value = EZMobileSdk.m_Device.getPackageName();
+		return LuaValue.valueOf(value);
+	}
+}

@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppPublisherId extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The publisher id is the host app config's app id, not a device value.
+		String value = EZMobileSdk.m_HostAppConfig.getAppId();
+		return LuaValue.valueOf(value);
+	}
+}

@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.EZMobileSdk;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.ZeroArgFunction;
+
+public class AppServingId extends ZeroArgFunction {
+	@Override
+	public LuaValue call() {
+		// The serving id of the current campaign, read on every call.
+		String value = EZMobileSdk.m_Campaign.getServingId();
+		return LuaValue.valueOf(value);
+	}
+}

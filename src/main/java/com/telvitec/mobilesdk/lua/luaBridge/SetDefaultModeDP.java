@@ -1,0 +1,15 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.renderer.EZGLSurfaceView;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.OneArgFunction;
+
+public class SetDefaultModeDP extends OneArgFunction {
+	@Override
+	public LuaValue call(final LuaValue enabled) {
+		// Lua truth rules apply: any value except nil or false turns default DP mode on.
+		EZGLSurfaceView.m_Renderer.SetDefaultModeDP(enabled.toboolean());
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.telvitec.mobilesdk.lua.luaBridge;
+
+import com.telvitec.mobilesdk.renderer.EZGLSurfaceView;
+
+import org.luaj.vm2.LuaValue;
+import org.luaj.vm2.lib.OneArgFunction;
+
+/**
+ * Converts a Y distance from pixels to dp. tofloat() turns a non-numeric Lua argument into 0.
+ */
+public class YPixelToDP extends OneArgFunction
+{
+	@Override
+	public LuaValue call(LuaValue value)
+	{
+		return LuaValue.valueOf(EZGLSurfaceView.m_Renderer.YPixelToDP(value.tofloat()));
+	}
+}

@@ -1,0 +1,18 @@
+package fr.evviro.common.event;
+
+/**
+ * Carries an int page state; it is not an Event subclass.
+ */
+public class AnnounceDetailPageStateChangedEvent {
+
+    private final int mState;
+
+    public AnnounceDetailPageStateChangedEvent(int animationState) {
+        mState = animationState;
+    }
+
+    public int getState() {
+        return mState;
+    }
+
+}

@@ -1,0 +1,14 @@
+package fr.evviro.common.event;
+
+import android.content.Intent;
+
+/**
+ * Payload is the Intent of the activity to be started.
+ */
+public class StartActivityEvent extends Event<Intent> {
+
+    public StartActivityEvent(Intent object) {
+        super(object);
+    }
+
+}
