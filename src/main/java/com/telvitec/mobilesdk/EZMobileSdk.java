@@ -869,8 +869,8 @@ import java.util.Set;
         if(m_SDKState.equals(SDK_STATES.READY)) {
 
             // Converts pixels to inches. For example, x = 320 px at xdpi = 160 gives 2.0.
-            m_TriggerX = event.getX() / m_XDpi;
-            m_TriggerY = event.getY() / m_YDpi;
+            m_Device.setTriggerX(event.getX() / m_XDpi);
+            m_Device.setTriggerY(event.getY() / m_YDpi);
 
             // Moving to INIT before running means further touches do not start the file again.
             m_SDKState = SDK_STATES.INIT;

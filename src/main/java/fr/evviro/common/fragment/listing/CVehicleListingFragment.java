@@ -31,6 +31,7 @@ import fr.evviro.common.event.VehicleAnnounceListReceivedEvent;
 import fr.evviro.common.event.VehicleAnnounceSelectedEvent;
 import fr.evviro.common.track.StatTrackerHelper;
 import fr.evviro.common.ui.listview.InfiniteListView;
+import fr.evviro.common.ui.listview.InfiniteListView.OnPageChangeListener;
 import fr.evviro.common.utils.ActionBarHelper;
 import fr.evviro.common.utils.ResourceUtils;
 

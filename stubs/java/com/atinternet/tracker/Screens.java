@@ -1,0 +1,15 @@
+// Stand-in for the AT Internet SDK's com.atinternet.tracker.Screens.
+package com.atinternet.tracker;
+
+public class Screens {
+
+    private final Tracker mTracker;
+
+    Screens(Tracker tracker) {
+        mTracker = tracker;
+    }
+
+    public Screen add(String name) {
+        return new Screen(mTracker, name);
+    }
+}
