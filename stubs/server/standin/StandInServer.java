@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Starts and stops the stand-in server and gives tests what it was sent: {@link #requests()},
- * {@link #hits(String)}, {@link #mails()}; {@link #clearRecords()} empties them.
+ * {@link #hits(String)}, {@link #mails()}; {@link #clearRecords()} empties them;
+ * {@link #failListingApi(int)} makes the listing API answer with an HTTP error.
  */
 public final class StandInServer {
 
@@ -43,6 +44,8 @@ public final class StandInServer {
     private static ListingApi sListingApi;
     private static AdSdkApi sAdSdkApi;
 
+    /** HTTP status the listing API answers every request with instead; 0 answers normally. */
+    private static volatile int sListingApiFailure;
     private static final List<Hit> HITS = new CopyOnWriteArrayList<>();
     private static final List<JsonNode> MAILS = new CopyOnWriteArrayList<>();
 
@@ -75,9 +78,11 @@ public final class StandInServer {
 
     /**
      * Loads stubs/data and listens on port 80 of the address the hosts file gives api.listings.example;
-     * does nothing when already running. Records start empty. The state is per class loader: stop it before another Robolectric sandbox starts its own.
+     * does nothing when already running. Records start empty. The state is per class loader: stop it
+     * before another Robolectric sandbox starts its own.
      */
     public static synchronized void start() {
+        sListingApiFailure = 0;
         if (sServer != null) {
             return;
         }
@@ -99,6 +104,11 @@ public final class StandInServer {
             throw new UncheckedIOException(e);
         }
         clearRecords();
+    }
+
+    /** Makes every listing API request fail with the HTTP status (e.g. 500) until start(); 0 ends it. */
+    public static void failListingApi(int status) {
+        sListingApiFailure = status;
     }
 
     public static synchronized void stop() {
@@ -192,7 +202,9 @@ public final class StandInServer {
     private static Reply dispatch(Hit hit) {
         String host = hit.host();
         if (ListingApi.HOST.equals(host)) {
-            return sListingApi.handle(hit);
+            return sListingApiFailure != 0
+                    ? new Reply(sListingApiFailure, "text/plain; charset=utf-8", "Failure".getBytes(StandardCharsets.UTF_8))
+                    : sListingApi.handle(hit);
         } else if ("stats.example".equals(host)) {
             // StatTrackerHelper's hits (mode, ref, rand, source): recorded, answered with no body.
             return "/stats/record.php".equals(hit.path()) ? new Reply(200, null, null) : null;

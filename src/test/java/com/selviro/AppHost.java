@@ -18,11 +18,17 @@ import com.selviro.activity.SplashscreenActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import de.greenrobot.event.EventBus;
+
+import fr.evviro.common.base.Bus;
 import fr.evviro.common.service.android.HttpService;
 import fr.evviro.common.service.android.OffLineService;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -30,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The host's part that Android plays for the app: service binding, the main looper, started intents. */
 public final class AppHost {
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    private static Application sApplication;
 
     private AppHost() {
     }
@@ -64,16 +73,20 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Service> serviceClass : java.util.List.of(HttpService.class, OffLineService.class)) {
             Service service = Robolectric.setupService(serviceClass);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass),
-                    service.onBind(new Intent(app, serviceClass)));
+            Intent intent = new Intent(app, serviceClass);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, serviceClass), service.onBind(intent));
         }
     }
 
-    /** Runs the main looper until the condition holds, while background threads (robospice, network) work. */
+    /**
+     * Runs the main looper, a frame at a time, until the condition holds, while background threads
+     * (robospice, network) work.
+     */
     public static void runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -89,13 +102,57 @@ public final class AppHost {
         }
     }
 
-    /** Starts the activity the intent names, as Android would, up to resumed. */
+    /**
+     * Starts the activity the intent names, as Android would, up to resumed. A new test runs in a new
+     * Application, that is a new process: the screens an earlier test left are destroyed and the
+     * app's static Bus loses their subscribers (and those of the earlier object graph), as they would
+     * be gone with their process.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch(Intent intent) {
+        if (sApplication != RuntimeEnvironment.getApplication()) {
+            sApplication = RuntimeEnvironment.getApplication();
+            for (ActivityController<?> started : STARTED) {
+                try {
+                    if (!started.get().isDestroyed()) {
+                        started.destroy();
+                    }
+                } catch (IllegalStateException layoutPassOfAnEndedLooper) {
+                    // its process is gone all the same
+                }
+            }
+            STARTED.clear();
+            clearBus();
+        }
         try {
             Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(activityClass, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+            STARTED.add(controller);
+            return controller.setup();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Plays a second of animation frames: Robolectric draws none, and pagers and drawers move in computeScroll. */
+    public static void playFrames(View view) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+    }
+
+    private static void clearBus() {
+        try {
+            Field busField = Bus.class.getDeclaredField("mBus");
+            busField.setAccessible(true);
+            EventBus eventBus = (EventBus) busField.get(null);
+            Field subscribersField = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribersField.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribersField.get(eventBus)).keySet())) {
+                eventBus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

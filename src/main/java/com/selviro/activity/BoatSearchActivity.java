@@ -39,6 +39,7 @@ public class BoatSearchActivity extends CVehicleSearchActivity {
     protected CSearchViewPagerFragment createSearchViewPagerFragment(Category category, Boolean fromDeepLinking) {
         SearchViewPagerFragment viewPagerFragment = new SearchViewPagerFragment();
         viewPagerFragment.setCurrentCategory(category);
+        viewPagerFragment.setFromDeepLinking(fromDeepLinking);
         viewPagerFragment.setActionBarLogoRes(R.drawable.actionbar_logo);
         return viewPagerFragment;
     }

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 /**
  * Base of the Parcelable model objects: an id plus a value. Two business objects are equal when
- * their ids match; subclasses add their own fields on top of that.
+ * their ids and values match; subclasses add their own fields on top of that. The hash uses the
+ * value only, so a subclass that compares without the id (CriteriaAnswer) keeps equal objects
+ * with equal hashes.
  */
 public abstract class BusinessObject implements Parcelable {
 
@@ -35,12 +37,15 @@ public abstract class BusinessObject implements Parcelable {
 
         BusinessObject that = ( BusinessObject ) o;
 
-        return id == that.id;
+        if ( id != that.id ) {
+            return false;
+        }
+        return getValue() != null ? getValue().equals( that.getValue() ) : that.getValue() == null;
     }
 
     @Override
     public int hashCode() {
-        return ( int ) ( id ^ ( id >>> 32 ) );
+        return getValue() != null ? getValue().hashCode() : 0;
     }
 
     /*** PARCELABLE ***/

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** DecryptUtils through the lcscramble stand-in (stubs/native): '$' + 16-char key + hex(value XOR key). */
+/**
+ * DecryptUtils through the lcscramble stand-in (stubs/native): '$' + 16-char key + hex(value XOR key).
+ * Run in the Robolectric sandbox like the app's other tests: a JVM loads a native library in one class
+ * loader only.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class DecryptUtilsTest {
 
     @Test

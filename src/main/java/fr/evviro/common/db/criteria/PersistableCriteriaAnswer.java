@@ -28,9 +28,10 @@ public class PersistableCriteriaAnswer implements Persistable {
 	@DatabaseField(columnName = COLUMN_ID_NAME, generatedId = true)
 	private long id;
 	/**
-	 * Criteria reference.
+	 * Criteria reference, refreshed down to its category's type (answer, criteria, category, type).
 	 */
-	@DatabaseField(columnName = COLUMN_CRITERIA_NAME, foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true)
+	@DatabaseField(columnName = COLUMN_CRITERIA_NAME, foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true,
+			maxForeignAutoRefreshLevel = 3)
 	private PersistableCriteria criteria;
 	/**
 	 * Answer section reference, null for a plain list.

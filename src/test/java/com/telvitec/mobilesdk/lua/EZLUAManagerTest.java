@@ -1,0 +1,99 @@
+package com.telvitec.mobilesdk.lua;
+
+import static com.telvitec.mobilesdk.SdkHost.awaitHit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.DisplayMetrics;
+
+import com.telvitec.mobilesdk.EZMobileSdk.SDK_STATES;
+import com.telvitec.mobilesdk.SdkHost;
+import com.telvitec.mobilesdk.lua.luaBridge.TriggerX;
+import com.telvitec.mobilesdk.lua.luaBridge.TriggerY;
+import com.telvitec.mobilesdk.renderer.EZGLRenderer;
+import com.telvitec.mobilesdk.renderer.EZQuad;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+import standin.StandInServer.Hit;
+
+/**
+ * Jobs 41-44: the stand-in campaign's Lua creative (a 128x64 banner in the middle of the overlay,
+ * a close button 40 px from its top right corner) run over a host activity, and what its calls reach.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EZLUAManagerTest {
+
+    private SdkHost mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        mHost = new SdkHost();
+        mHost.showSurface();
+        mHost.sdk.onStartAdService();
+        mHost.awaitState(SDK_STATES.READY, 15000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mHost.stop();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void firstTouchRunsCreativeAndItsPrintIsCounted() {
+        mHost.tap(20, mHost.height - 10);
+        mHost.awaitCreativeShown();
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        mHost.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        assertEquals(20 / metrics.xdpi, new TriggerX().call().tofloat(), 0.001);
+        assertEquals((mHost.height - 10) / metrics.ydpi, new TriggerY().call().tofloat(), 0.001);
+        EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
+        assertEquals("banner.png", banner.image);
+        assertEquals(128, banner.width, 0);
+
+        Hit print = awaitHit("selviro.adsdk.example/marker/m/print/selviro/");
+        assertEquals("c1", print.param("cid"));
+        assertTrue(print.params("ezC").containsAll(List.of("type:mobile", "pubid:selviro", "sdkversion:2.0.4",
+                "platform:ANDROID", "userid:" + mHost.sdk.getAndroidId())));
+        awaitHit("adserver.sdkvendor.example/tracker/print");
+    }
+
+    @Test
+    public void tapOnBannerCountsClickAndOpensLandingPage() {
+        mHost.sdk.runAdService();
+        mHost.awaitCreativeShown();
+        mHost.tap(mHost.width / 2, mHost.height / 2);
+
+        Intent landing = shadowOf(mHost.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, landing.getAction());
+        assertEquals("http://landing.example/offer", landing.getDataString());
+        Hit click = awaitHit("selviro.adsdk.example/marker/m/click/selviro/");
+        assertEquals("c1", click.param("cid"));
+        awaitHit("adserver.sdkvendor.example/tracker/click");
+    }
+
+    @Test
+    public void closeButtonClosesTheAd() {
+        mHost.sdk.runAdService();
+        mHost.awaitCreativeShown();
+        mHost.tap(mHost.width - 40, 40);
+
+        assertNull(EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2));
+        assertEquals(-1, EZGLRenderer.m_TextureManager.GetTextureGlIdFromTextureName("banner.png"));
+        mHost.tap(mHost.width / 2, mHost.height / 2);
+        assertNull(shadowOf(mHost.activity).getNextStartedActivity());
+    }
+}
