@@ -166,10 +166,10 @@ final class ListingApi {
                 case "prix_maxi":
                     ok = atMost(number(text(boat, "price")), value);
                     break;
-                case "annee_mini":
+                case "annee":
                     ok = atLeast(number(text(boat, "year")), value);
                     break;
-                case "annee_maxi":
+                case "annee2":
                     ok = atMost(number(text(boat, "year")), value);
                     break;
                 case "longueur_mini":

@@ -69,7 +69,7 @@ public class LoadRequestsTest {
         assertEquals(Criteria.ViewType.sectionedList, boatKinds.getViewType());
         assertEquals("Critères principaux", boatKinds.getSection().getLabel());
         assertEquals("1001,1002,1003,1004", boatKinds.getDefaultValue());
-        Criteria year = criteria(boats, "annee_mini");
+        Criteria year = criteria(boats, "annee");
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), year.getViewParams().getMax());
         assertEquals(1980, year.getViewParams().getMin());
         assertEquals("desc", year.getViewParams().getOrder());

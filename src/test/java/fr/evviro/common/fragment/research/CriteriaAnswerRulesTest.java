@@ -49,19 +49,19 @@ public class CriteriaAnswerRulesTest {
     @Test
     public void yearsCountDownFromThisYearAndIndifferentClearsTheAnswer() {
         String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        tap(mScreen.page("voilier"), "annee_mini");
+        tap(mScreen.page("voilier"), "annee");
         List<String> years = labels(mScreen.shown(CriteriaAnswerFragment.class).mListView);
         assertEquals(Arrays.asList("Indifférent", thisYear), years.subList(0, 2));
         assertEquals("1980", years.get(years.size() - 1));
         clickRow(mScreen.shown(CriteriaAnswerFragment.class).mListView, "2001");
-        assertEquals(new HashSet<>(Arrays.asList("2001")), values(mScreen.page("voilier"), "annee_mini"));
+        assertEquals(new HashSet<>(Arrays.asList("2001")), values(mScreen.page("voilier"), "annee"));
 
-        tap(mScreen.page("voilier"), "annee_mini");
+        tap(mScreen.page("voilier"), "annee");
         clickRow(mScreen.shown(CriteriaAnswerFragment.class).mListView, "Indifférent");
         CriteriaFragment sailboats = mScreen.page("voilier");
-        assertEquals(new HashSet<>(Arrays.asList((String) null)), values(sailboats, "annee_mini"));
+        assertEquals(new HashSet<>(Arrays.asList((String) null)), values(sailboats, "annee"));
         assertTrue(research(sailboats).isResearchReset());
-        assertEquals(Arrays.asList("Année minimum", "Indifférent"), row(sailboats, "annee_mini"));
+        assertEquals(Arrays.asList("Année minimum", "Indifférent"), row(sailboats, "annee"));
     }
 
     /** The chosen boat types keep only their models in the brand picker, and a new choice of types drops the brand answer. */
