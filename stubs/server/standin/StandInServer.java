@@ -25,13 +25,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts and stops the stand-in server and gives tests what it was sent: {@link #requests()},
  * {@link #hits(String)}, {@link #mails()}; {@link #clearRecords()} empties them;
- * {@link #failListingApi(int)} makes the listing API answer with an HTTP error.
+ * {@link #failListingApi(int)} makes the listing API answer with an HTTP error;
+ * {@link #holdReplies(String)} keeps replies back until {@link #releaseReplies()}, as a real network
+ * round trip outlasts the screen work that follows a request.
  */
 public final class StandInServer {
 
@@ -46,6 +50,9 @@ public final class StandInServer {
 
     /** HTTP status the listing API answers every request with instead; 0 answers normally. */
     private static volatile int sListingApiFailure;
+    /** Path prefix whose replies wait for {@link #sRelease}; null holds none. */
+    private static volatile String sHeldPath;
+    private static volatile CountDownLatch sRelease = new CountDownLatch(0);
     private static final List<Hit> HITS = new CopyOnWriteArrayList<>();
     private static final List<JsonNode> MAILS = new CopyOnWriteArrayList<>();
 
@@ -83,6 +90,7 @@ public final class StandInServer {
      */
     public static synchronized void start() {
         sListingApiFailure = 0;
+        releaseReplies();
         if (sServer != null) {
             return;
         }
@@ -111,7 +119,23 @@ public final class StandInServer {
         sListingApiFailure = status;
     }
 
+    /**
+     * Requests whose path starts with the prefix are recorded at once but answered only after
+     * {@link #releaseReplies()} (or 20 s).
+     */
+    public static void holdReplies(String pathPrefix) {
+        sRelease = new CountDownLatch(1);
+        sHeldPath = pathPrefix;
+    }
+
+    /** Answers the held requests and holds no more. */
+    public static void releaseReplies() {
+        sHeldPath = null;
+        sRelease.countDown();
+    }
+
     public static synchronized void stop() {
+        releaseReplies();
         if (sServer == null) {
             return;
         }
@@ -175,6 +199,14 @@ public final class StandInServer {
         try {
             Hit hit = read(exchange);
             HITS.add(hit);
+            String heldPath = sHeldPath;
+            if (heldPath != null && hit.path().startsWith(heldPath)) {
+                try {
+                    sRelease.await(20, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             Reply reply;
             try {
                 reply = dispatch(hit);

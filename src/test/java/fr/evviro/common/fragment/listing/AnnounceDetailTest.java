@@ -172,7 +172,11 @@ public class AnnounceDetailTest {
         assertEquals("http://www.listings.example/vitrine/nautic-azur.html", site.getDataString());
     }
 
-    /** Opens a listing on the ids and taps the first row. */
+    /**
+     * Opens a listing on the ids and taps the first row. The announce's reply comes once its page is
+     * up, as over a real network: the pager asks for it in onCreate, its pages subscribe to it only on
+     * their first layout, and a reply delivered before then is lost (CAnnounceDetailPagerFragment:56).
+     */
     private void openDetail(String... ids) {
         mHome.findViewById(R.id.launch_research_button).performClick();
         Category boats = shadowOf(mHome).getNextStartedActivity().getParcelableExtra(CVehicleListingActivity.CATEGORY_KEY);
@@ -181,7 +185,10 @@ public class AnnounceDetailTest {
                 .putStringArrayListExtra(CVehicleListingActivity.ANNOUNCE_IDS_KEY, new ArrayList<>(Arrays.asList(ids)))).get();
         ListView rows = mListing.findViewById(R.id.listview);
         AppHost.runUntil(() -> rows.getChildCount() >= ids.length, 20000);
+        StandInServer.holdReplies("/detail_bo.php");
         rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppHost.runUntil(() -> shown(R.id.empty) != null, 20000);
+        StandInServer.releaseReplies();
         AppHost.runUntil(() -> headline() != null && headline().length() > 0, 20000);
     }
 
