@@ -71,7 +71,11 @@ public class PhoneDialogFragmentTest {
                 && "11004".equals(((CVehicleAnnounceSummary) item).getStringId());
         AppHost.runUntil(() -> rowOf(announces, announce) >= 0, 20000);
         int row = rowOf(announces, announce);
+        // The announce's reply comes once its page is up, as over a real network (see AnnounceDetailTest.openDetail).
+        StandInServer.holdReplies("/detail_bo.php");
         announces.performItemClick(null, row, row);
+        AppHost.runUntil(() -> activity.findViewById(R.id.empty) != null, 20000);
+        StandInServer.releaseReplies();
         AppHost.runUntil(() -> activity.findViewById(R.id.seller_tab_textview) != null, 20000);
         activity.findViewById(R.id.seller_tab_textview).performClick();
 
