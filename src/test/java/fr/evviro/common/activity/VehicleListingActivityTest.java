@@ -12,8 +12,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,9 +88,9 @@ public class VehicleListingActivityTest {
 
         StandInServer.failListingApi(0);
         // No motor boat costs 10 000 € or less; the caller gives no ids, so the listing fetches none.
-        tapRow(mHome, "Prix maximum");
+        AppHost.tapRow(mHome, "Prix maximum");
         AppHost.runUntil(() -> true, 100);
-        tapRow(mHome, "10 000 €");
+        AppHost.tapRow(mHome, "10 000 €");
         Activity empty = listing(boats, null, false);
         AppHost.runUntil(empty::isFinishing, 20000);
         assertEquals("10000", last("/listing_bateau.php").param("prix_maxi"));
@@ -178,32 +176,5 @@ public class VehicleListingActivityTest {
         AppHost.runUntil(() -> true, 50);
         mHome.findViewById(R.id.launch_research_button).performClick();
         return shadowOf(mHome).getNextStartedActivity().getParcelableExtra(CVehicleListingActivity.CATEGORY_KEY);
-    }
-
-    private static void tapRow(Activity activity, String label) {
-        ListView list = shownList(activity.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item != null && label.equals(item.toString())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
-    private static ListView shownList(View view) {
-        if (view instanceof ListView && view.isShown()) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = shownList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 }

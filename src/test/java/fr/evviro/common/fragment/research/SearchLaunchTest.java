@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +41,6 @@ import standin.StandInServer;
 /** The search screen's live result count, its launch button, and the search opened from a caller's extras (jobs 14, 16, 07). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLaunchTest {
-
 
     @Before
     public void setUp() {
@@ -123,36 +120,9 @@ public class SearchLaunchTest {
 
     /** Taps the criterion, then the answer, in the lists the screen shows. */
     private static void answer(Activity activity, String criterion, String answer) {
-        tapRow(activity, criterion);
+        AppHost.tapRow(activity, criterion);
         AppHost.runUntil(() -> true, 100);
-        tapRow(activity, answer);
-    }
-
-    private static void tapRow(Activity activity, String label) {
-        ListView list = shownList(activity.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item != null && label.equals(item.toString())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
-    private static ListView shownList(View view) {
-        if (view instanceof ListView && view.isShown()) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = shownList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
+        AppHost.tapRow(activity, answer);
     }
 
     /** The launch button's label once the answer's count request (the nth) has come back. */
