@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,12 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import fr.evviro.common.R;
 import fr.evviro.common.activity.BigImageActivity;
@@ -145,7 +139,6 @@ public class AnnounceDetailTest {
 
     /** Job 26: the financing row opens the in-app web view, which loads the partner's page. */
     @Test
-    @Config(shadows = NullStateWebViewShadow.class)
     public void financingRowLoadsPartnerPageInWebView() {
         openDetail("11001");
         tapRow("Financer ce bateau");
@@ -289,16 +282,5 @@ public class AnnounceDetailTest {
             }
         }
         return null;
-    }
-
-    /** Android's WebView.restoreState returns null for a null bundle, as WebViewFragment expects; Robolectric's throws. */
-    @Implements(WebView.class)
-    public static class NullStateWebViewShadow extends ShadowWebView {
-
-        @Implementation
-        @Override
-        protected WebBackForwardList restoreState(Bundle inState) {
-            return inState == null ? null : super.restoreState(inState);
-        }
     }
 }
