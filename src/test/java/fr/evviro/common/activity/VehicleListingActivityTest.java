@@ -121,7 +121,14 @@ public class VehicleListingActivityTest {
     /** Job 07: a caller's ids open the listing on them, straight to the first one's detail. */
     @Test
     public void idsFromExtrasOpenFirstDetailDirectly() {
+        // The summaries come first; the announce's reply comes once its page is up (see AnnounceDetailTest.openDetail).
+        StandInServer.holdReplies("/detail_bo.php");
         Activity listing = listing(category(1), new ArrayList<>(Arrays.asList("12003", "12001")), true);
+        AppHost.runUntil(() -> StandInServer.hits("/detail_bo.php").size() == 1, 20000);
+        StandInServer.releaseReplies();
+        StandInServer.holdReplies("/detail_bo.php");
+        AppHost.runUntil(() -> listing.findViewById(R.id.empty) != null, 20000);
+        StandInServer.releaseReplies();
         AppHost.runUntil(() -> listing.findViewById(R.id.detail_brandmodel_textview) != null
                 && ((TextView) listing.findViewById(R.id.detail_brandmodel_textview)).length() > 0, 20000);
         assertEquals("Lagoon Lagoon 380", ((TextView) listing.findViewById(R.id.detail_brandmodel_textview)).getText().toString());
