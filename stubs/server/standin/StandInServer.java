@@ -128,6 +128,11 @@ public final class StandInServer {
         sHeldPath = pathPrefix;
     }
 
+    /** Whether replies are held, between {@link #holdReplies(String)} and {@link #releaseReplies()}. */
+    public static boolean holdsReplies() {
+        return sHeldPath != null;
+    }
+
     /** Answers the held requests and holds no more. */
     public static void releaseReplies() {
         sHeldPath = null;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.octo.android.robospice.SpiceManager;
 import com.selviro.activity.PubActivity;
 import com.selviro.activity.SplashscreenActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,16 +86,23 @@ public final class AppHost {
 
     /**
      * Runs the main looper, a frame at a time, until the condition holds, while background threads
-     * (robospice, network) work.
+     * (robospice, network) work. As a user acts once the screen has settled, it then goes on until
+     * the app's requests in flight are answered (or the time is up), unless the stand-in server
+     * holds replies: the test then paces the network itself. The condition is read until it holds.
      */
     public static void runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
+        boolean held = false;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (condition.getAsBoolean()) {
+            held = held || condition.getAsBoolean();
+            if (held && (StandInServer.holdsReplies() || !requestsInFlight())) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
+                if (held) {
+                    return;
+                }
                 throw new AssertionError("timed out after " + timeoutMillis + " ms");
             }
             try {
@@ -101,6 +112,25 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** Whether a spice manager bound to the app's services has a request whose answer the main thread has not had. */
+    private static boolean requestsInFlight() {
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection instanceof SpiceManager.SpiceServiceConnection) {
+                try {
+                    Field outer = SpiceManager.SpiceServiceConnection.class.getDeclaredField("this$0");
+                    outer.setAccessible(true);
+                    SpiceManager manager = (SpiceManager) outer.get(connection);
+                    if (manager.getRequestToLaunchCount() + manager.getPendingRequestCount() > 0) {
+                        return true;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return false;
     }
 
     /**
