@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.octo.android.robospice.SpiceManager;
 import com.selviro.activity.PubActivity;
 import com.selviro.activity.SplashscreenActivity;
+import com.selviro.service.request.db.DatabaseCriteriaAnswerRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,9 @@ import standin.StandInServer;
 import de.greenrobot.event.EventBus;
 
 import fr.evviro.common.base.Bus;
+import fr.evviro.common.core.criteria.Criteria;
+import fr.evviro.common.core.criteria.CriteriaAnswer;
+import fr.evviro.common.core.research.VehicleResearch;
 import fr.evviro.common.service.android.HttpService;
 import fr.evviro.common.service.android.OffLineService;
 
@@ -206,6 +210,23 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no row " + label);
+    }
+
+    /** The research's criteria stored under the value. */
+    public static Criteria criteria(VehicleResearch research, String value) {
+        for (Criteria criteria : research.getCriterias()) {
+            if (value.equals(criteria.getValue())) {
+                return criteria;
+            }
+        }
+        throw new AssertionError("no criteria " + value);
+    }
+
+    /** The criteria's answers, as the app loads them from its database. */
+    public static List<CriteriaAnswer> answers(Criteria criteria) throws Exception {
+        DatabaseCriteriaAnswerRequest request = new DatabaseCriteriaAnswerRequest(RuntimeEnvironment.getApplication());
+        request.setCriteria(criteria);
+        return request.loadDataFromNetwork();
     }
 
     private static ListView shownList(View view) {

@@ -1,5 +1,7 @@
 package com.selviro.service.request.db;
 
+import static com.selviro.AppHost.answers;
+import static com.selviro.AppHost.criteria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,20 +102,5 @@ public class LoadRequestsTest {
 
     private VehicleResearch research(Type type) {
         return mResearches.getVehicleResearch(mRegistry.getCategories(mRegistry.getTypeCategory(type)).get(0));
-    }
-
-    private static Criteria criteria(VehicleResearch research, String value) {
-        for (Criteria criteria : research.getCriterias()) {
-            if (value.equals(criteria.getValue())) {
-                return criteria;
-            }
-        }
-        throw new AssertionError("no criteria " + value);
-    }
-
-    private List<CriteriaAnswer> answers(Criteria criteria) throws Exception {
-        DatabaseCriteriaAnswerRequest request = new DatabaseCriteriaAnswerRequest(mApp);
-        request.setCriteria(criteria);
-        return request.loadDataFromNetwork();
     }
 }

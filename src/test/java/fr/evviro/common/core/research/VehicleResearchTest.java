@@ -1,5 +1,7 @@
 package fr.evviro.common.core.research;
 
+import static com.selviro.AppHost.answers;
+import static com.selviro.AppHost.criteria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -11,7 +13,6 @@ import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.selviro.service.request.db.DatabaseCriteriaAnswerRequest;
 import com.selviro.service.request.db.LoadJsonDataRequest;
 import com.selviro.service.request.db.LoadManagersRequest;
 
@@ -99,21 +100,6 @@ public class VehicleResearchTest {
 
     private Category category(Type type) {
         return mRegistry.getCategories(mRegistry.getTypeCategory(type)).get(0);
-    }
-
-    private static Criteria criteria(VehicleResearch research, String value) {
-        for (Criteria criteria : research.getCriterias()) {
-            if (value.equals(criteria.getValue())) {
-                return criteria;
-            }
-        }
-        throw new AssertionError("no criteria " + value);
-    }
-
-    private List<CriteriaAnswer> answers(Criteria criteria) throws Exception {
-        DatabaseCriteriaAnswerRequest request = new DatabaseCriteriaAnswerRequest(mApp);
-        request.setCriteria(criteria);
-        return request.loadDataFromNetwork();
     }
 
     private static <T extends Parcelable> T parcel(T value, Parcelable.Creator<T> creator) {
