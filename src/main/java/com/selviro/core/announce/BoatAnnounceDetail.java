@@ -252,8 +252,8 @@ public class BoatAnnounceDetail extends BoatAnnounceSummary implements CVehicleA
     @Override
     public String getHeadline() {
         // Brand and model joined with one space, for example "Brand" and "Model" give "Brand
-        // Model".
-        return mBrand + " " + mModel;
+        // Model"; when one of them is null, the other alone.
+        return mBrand == null ? mModel : mModel == null ? mBrand : mBrand + " " + mModel;
     }
 
     @Override

@@ -114,8 +114,10 @@ public class BoatAnnounceSummary extends BusinessObject implements CVehicleAnnou
 
     @Override
     public String getListingHeadline() {
-        // When both brand and model are null, the headline falls back to the city.
-        return mBrand == null && mModel == null ? mCity : mBrand + " " + mModel;
+        // When both brand and model are null, the headline falls back to the city; when one of them
+        // is null, it shows the other alone.
+        return mBrand == null && mModel == null ? mCity
+                : mBrand == null ? mModel : mModel == null ? mBrand : mBrand + " " + mModel;
     }
 
     @Override

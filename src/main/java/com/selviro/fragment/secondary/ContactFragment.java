@@ -119,6 +119,11 @@ public class ContactFragment extends BaseFragment {
     intent.setType("message/rfc822");
     intent.setData(Uri.parse(String.format(Locale.US, "mailto:%s", EMAIL)));
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    startActivity(intent);
+    // As for the dialer, a toast is shown when no app handles mail links.
+    if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
+      mActivity.showToast(R.string.no_mail_client_installed);
+    } else {
+      startActivity(intent);
+    }
   }
 }

@@ -140,6 +140,13 @@ public class NetworkRequestsTest {
                 "11005 Zodiac / Medline 580 18000 0 null",
                 "13001 Yamaha / F100 7500 1 http://api.listings.example/thumbs/13001.png"), summaries);
         assertEquals("12003,11005,13001", StandInServer.hits("/detail_bo.php").get(0).param("id"));
+
+        // A boat with a brand and no model, or a model and no brand, is headed by the one it has.
+        BoatAnnounceSummary brandOnly = new BoatAnnounceSummary();
+        brandOnly.setBrand("Zodiac");
+        BoatAnnounceDetail modelOnly = new BoatAnnounceDetail();
+        modelOnly.setModel("Medline 580");
+        assertEquals(List.of("Zodiac", "Medline 580"), List.of(brandOnly.getListingHeadline(), modelOnly.getHeadline()));
     }
 
     @Test
