@@ -59,7 +59,7 @@ public class AnnounceIdsRequest extends CAnnounceIdsRequest {
 			categoryStr = "divers";
 		}
 		
-		return mFormatter.format(RESOURCE_URL, categoryStr).toString();
+		return String.format(RESOURCE_URL, categoryStr);
 	}
 
 	@Override protected void handleExtraParameters(String subCategory) {

@@ -214,6 +214,13 @@ public class NetworkRequestsTest {
         SendMessageRequest send = new SendMessageRequest(mContext);
         send.setMessage(new Email());
         assertNetworkError(send, R.string.error_500, R.string.retry_later);
+
+        // RoboSpice runs a failed request again as it is: the retry asks the same listing and gets its ids.
+        AnnounceIdsRequest ids = new AnnounceIdsRequest(mContext);
+        ids.setVehicleResearch(research(Type.PAB_HARBOUR));
+        assertNetworkError(ids, R.string.error_500, R.string.retry_later);
+        StandInServer.failListingApi(0);
+        assertEquals(2, load(ids).size());
     }
 
     private void assertNetworkError(GoogleHttpClientSpiceRequest<?> request, int detail, int action) throws Exception {
