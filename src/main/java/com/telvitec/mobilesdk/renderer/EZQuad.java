@@ -269,9 +269,11 @@ public class EZQuad extends EZObject {
 						finally
 						{
 							try {
-								istream.close();
+								if (istream != null) istream.close();
 							} catch (IOException e) {}
 						}
+						// A file that is missing or can't be decoded leaves the mode unchanged too.
+						if (bitmap == null) return;
 					}
 					else return;
 				}
@@ -379,9 +381,11 @@ public class EZQuad extends EZObject {
 		     finally
 		     {
 		   		 try {
-		   			 istream.close();
+		   			 if (istream != null) istream.close();
 		  		 } catch (IOException e) {}
 	    	  }
+		     // A file that is missing or can't be decoded builds no bitmask.
+		     if (bitmap == null) return;
 		     
 		     ByteBuffer bitmapbytebuffer = ByteBuffer.allocateDirect(bitmap.getWidth()*bitmap.getHeight()*4);
 		     bitmap.copyPixelsToBuffer(bitmapbytebuffer);
@@ -867,7 +871,7 @@ public class EZQuad extends EZObject {
 			m_TextureByteBuffer.position(0);
 			m_TextureByteBuffer.put(m_PixelBuffer,0,(int)(m_SizeX*m_SizeY*4));
 			m_TextureByteBuffer.position(0);
-			GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, (int)width, (int)height/1,
+			GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, (int)m_SizeX, (int)m_SizeY,
            		GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, m_TextureByteBuffer);		    	    
 			
 			// Empties the read cache so the next GetTexturePixelData reads m_PixelBuffer again.
@@ -944,17 +948,17 @@ public class EZQuad extends EZObject {
 			{
 				px = (int)EZGLSurfaceView.m_Renderer.XDPToPixel(x);
 				py = (int)EZGLSurfaceView.m_Renderer.YDPToPixel(y);
-				pwidth = (int)EZGLSurfaceView.m_Renderer.XDPToPixel(width);
+				pwidth = (int)m_SizeX;
 			}
 			else
 			{
 				px = (int)x;
 				py = (int)y;
-				pwidth = (int)width;
+				pwidth = (int)m_SizeX;
 			}
 			
-			// Rows are pwidth × 4 bytes. With width 64 in pixel mode, (3, 2) lands at 64×4×2 + 3×4
-			// = 524.
+			// Rows are the texture's pixel width × 4 bytes. With a 64 px wide texture, (3, 2) lands
+			// at 64×4×2 + 3×4 = 524.
 			int offset = (pwidth*4*py)+(px*4);
 	
 			m_PixelBuffer[offset] = r;
@@ -984,13 +988,13 @@ public class EZQuad extends EZObject {
 			{
 				px = (int)EZGLSurfaceView.m_Renderer.XDPToPixel(x);
 				py = (int)EZGLSurfaceView.m_Renderer.YDPToPixel(y);
-				pwidth = (int)EZGLSurfaceView.m_Renderer.XDPToPixel(width);
+				pwidth = (int)m_SizeX;
 			}
 			else
 			{
 				px = (int)x;
 				py = (int)y;
-				pwidth = (int)width;
+				pwidth = (int)m_SizeX;
 			}
 			
 			int offset = (pwidth*4*py)+(px*4);
@@ -1084,8 +1088,12 @@ public class EZQuad extends EZObject {
               x = EZGLSurfaceView.m_Renderer.XPixelToDP(x);
 		      y = EZGLSurfaceView.m_Renderer.YPixelToDP(y);
 
-              ax = EZGLSurfaceView.m_Renderer.XPixelToDP(ax);
-		      ay = EZGLSurfaceView.m_Renderer.YPixelToDP(ay);
+              // Only a legacy pivot is a length; a fractional one stays as it is.
+              if (m_RotationCenterLegacyMode)
+              {
+                 ax = EZGLSurfaceView.m_Renderer.XPixelToDP(ax);
+                 ay = EZGLSurfaceView.m_Renderer.YPixelToDP(ay);
+              }
 		   }
 		   else
 		   {
@@ -1095,8 +1103,11 @@ public class EZQuad extends EZObject {
               x = EZGLSurfaceView.m_Renderer.XDPToPixel(x);
 		      y = EZGLSurfaceView.m_Renderer.YDPToPixel(y);
 
-              ax = EZGLSurfaceView.m_Renderer.XDPToPixel(ax);
-		      ay = EZGLSurfaceView.m_Renderer.YDPToPixel(ay);			   
+              if (m_RotationCenterLegacyMode)
+              {
+                 ax = EZGLSurfaceView.m_Renderer.XDPToPixel(ax);
+                 ay = EZGLSurfaceView.m_Renderer.YDPToPixel(ay);
+              }
 		   }
 		}
 		
@@ -1141,14 +1152,15 @@ public class EZQuad extends EZObject {
 			return;
 		}
 		
-		// Java bytes are signed, so channel values 128–255 compare as negative here.
-		if ((r > a) || (g > a) || (b > a))
+		// Channels are read as 0..255. A colour brighter than its alpha is premultiplied by it,
+		// as the blending expects.
+		if (((r & 0xff) > (a & 0xff)) || ((g & 0xff) > (a & 0xff)) || ((b & 0xff) > (a & 0xff)))
 		{
-		   float factor = 255.0f / a;
+		   float factor = (a & 0xff) / 255.0f;
 		   
-		   r = (byte)(r*factor);
-		   g = (byte)(g*factor);
-		   b = (byte)(b*factor);		   
+		   r = (byte)Math.round((r & 0xff)*factor);
+		   g = (byte)Math.round((g & 0xff)*factor);
+		   b = (byte)Math.round((b & 0xff)*factor);		   
 		   
 		}
 		

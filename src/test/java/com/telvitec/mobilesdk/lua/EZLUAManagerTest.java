@@ -3,6 +3,7 @@ package com.telvitec.mobilesdk.lua;
 import static com.telvitec.mobilesdk.SdkHost.awaitHit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.telvitec.mobilesdk.lua.luaBridge.TriggerY;
 import com.telvitec.mobilesdk.renderer.EZGLRenderer;
 import com.telvitec.mobilesdk.renderer.EZQuad;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 import standin.StandInServer.Hit;
@@ -95,5 +100,25 @@ public class EZLUAManagerTest {
         assertEquals(-1, EZGLRenderer.m_TextureManager.GetTextureGlIdFromTextureName("banner.png"));
         mHost.tap(mHost.width / 2, mHost.height / 2);
         assertNull(shadowOf(mHost.activity).getNextStartedActivity());
+    }
+
+    /**
+     * A creative on fractional pivots (non-legacy mode) that moves its banner to DP units, on a
+     * device of 2 px per dp: the banner stays centred on its position.
+     */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void fractionalPivotStaysCentredWhenEntitySwitchesToDp() throws Exception {
+        File script = new File(mHost.activity.getExternalFilesDir(null), "campaign/script.lua");
+        String text = new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8);
+        Files.write(script.toPath(), ("setrotationcenterlegacymode(false)\n"
+                + text.replace("banner:show()", "banner:setdefaultmodeDP(true)\n  banner:show()")).getBytes(StandardCharsets.UTF_8));
+        mHost.sdk.runAdService();
+        mHost.awaitCreativeShown();
+
+        EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
+        assertEquals("banner.png", banner.image);
+        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 - 50, mHost.height / 2));
+        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 + 50, mHost.height / 2));
     }
 }
