@@ -376,8 +376,6 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
 
         float nanodeltatime = (float) deltatime;
         m_LastDeltaTime = (nanodeltatime) / 1000000000.0f;
-
-        m_LastDeltaTime = (float) 1.0f / 60.0f;
     }
 
     public void Render()

@@ -1,5 +1,7 @@
 package com.telvitec.mobilesdk.renderer;
 
+import android.graphics.Bitmap;
+
 public class EZTextureIdAssociation
 {
 
@@ -15,6 +17,10 @@ public class EZTextureIdAssociation
     public int[] m_TextureGLID = new int[1];
     public int m_TextureWidth=-1;
     public int m_TextureHeight=-1;
+    /**
+     * Pixels decoded by PreCreateTexture, uploaded and recycled by FinalizeCreateTexture.
+     */
+    public Bitmap m_PendingBitmap=null;
     public byte[] m_BitmaskBuffer=null;
     public float m_BitmaskWidth=0;
     public float m_BitmaskHeight;

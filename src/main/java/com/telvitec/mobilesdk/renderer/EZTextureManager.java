@@ -271,12 +271,20 @@ public class EZTextureManager
 				{
 				    try
 				    {
-				        istream.close();
+				        if (istream != null) 
+				        {
+				            istream.close();
+				        }
 					} 
 				    catch (IOException e) 
 				    {
 				        // ignore
 				    }
+				}
+				// A file that is missing or can't be decoded gives no texture, as a missing name does.
+				if(bitmap==null)
+				{
+					return -1;
 				}
 			}
 			//opengl texture create
@@ -309,8 +317,8 @@ public class EZTextureManager
 	}
 	
 	/**
-	 * Makes no GL calls. The image is decoded only for its size and the optional pixel copy, then
-	 * recycled. The GL id stays -1 until FinalizeCreateTexture.
+	 * Makes no GL calls. The image is decoded for its size and the optional pixel copy, then kept
+	 * for FinalizeCreateTexture to upload. The GL id stays -1 until then.
 	 */
 	public int PreCreateTexture(int rscid, EZQuad quad)
 	{ // the GL texture is created later by FinalizeCreateTexture
@@ -384,12 +392,19 @@ public class EZTextureManager
 				{
 				    try 
 				    {
-				        istream.close();
+				        if (istream != null) 
+				        {
+				            istream.close();
+				        }
 					} 
 				    catch (IOException e) 
 				    {
 				        // ignore
 				    }
+				}
+				if(bitmap==null)
+				{
+					return -1;
 				}
 			}
 	        currentTexture.m_TextureWidth=bitmap.getWidth();
@@ -406,7 +421,7 @@ public class EZTextureManager
 				}			
 	        }
             
-	        bitmap.recycle();	        
+	        currentTexture.m_PendingBitmap=bitmap;	        
 	        textureindex=m_TextureList.size();
             m_TextureList.add(currentTexture);
 
@@ -447,10 +462,10 @@ public class EZTextureManager
 				        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 				        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 	
-				        Bitmap bitmap=null;
-			            // Only EZWhiteTexture is rebuilt here. Other names get a GL id and
-			            // parameters but no pixel upload, and they don't count toward the cap.
-			            if(currentassociation.m_TextureName.equals("EZWhiteTexture"))
+				        // The pixels PreCreateTexture decoded, or for EZWhiteTexture a rebuilt bitmap.
+				        Bitmap bitmap=currentassociation.m_PendingBitmap;
+				        currentassociation.m_PendingBitmap=null;
+			            if((bitmap==null)&&currentassociation.m_TextureName.equals("EZWhiteTexture"))
 				        {//EZWhiteTexture
 							Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
 							bitmap=Bitmap.createBitmap(2, 2, conf);
