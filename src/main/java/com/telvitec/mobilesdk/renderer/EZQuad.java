@@ -887,8 +887,9 @@ public class EZQuad extends EZObject {
 	   // Check alpha
 	   if (alpha == 0.0f) return false;
 	    	
-	   // base pixel / object computation
-	   Matrix.invertM(m_InverseMatrixPVM, 0, m_MatrixModel, 0);
+	   // base pixel / object computation. A quad not drawn yet (no texture) has an all-zero model
+	   // matrix, which has no inverse, so it takes no touch.
+	   if (!Matrix.invertM(m_InverseMatrixPVM, 0, m_MatrixModel, 0)) return false;
 	        		
 	   m_TempVect1[0] = pixelx;
 	   m_TempVect1[1] = pixely;
@@ -1121,11 +1122,11 @@ public class EZQuad extends EZObject {
 
 	/**
 	 * Converts ax/ay between the two pivot conventions: with width 100, fraction 0.75 becomes
-	 * offset 25, and 25 converts back to 0.75. The conversion runs on every call, even when the
-	 * flag is unchanged.
+	 * offset 25, and 25 converts back to 0.75. Repeating the current flag changes nothing.
 	 */
 	public void setrotationcenterlegacymode(final boolean flag)
 	{
+		if (m_RotationCenterLegacyMode == flag) return;
 		m_RotationCenterLegacyMode = flag;
 		if (! m_RotationCenterLegacyMode)
 		{

@@ -109,16 +109,48 @@ public class EZLUAManagerTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void fractionalPivotStaysCentredWhenEntitySwitchesToDp() throws Exception {
-        File script = new File(mHost.activity.getExternalFilesDir(null), "campaign/script.lua");
-        String text = new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8);
-        Files.write(script.toPath(), ("setrotationcenterlegacymode(false)\n"
-                + text.replace("banner:show()", "banner:setdefaultmodeDP(true)\n  banner:show()")).getBytes(StandardCharsets.UTF_8));
-        mHost.sdk.runAdService();
-        mHost.awaitCreativeShown();
+        runCreativeEdited("  banner = ", "  setrotationcenterlegacymode(false)\n  banner = ",
+                "  banner:show()", "  banner:setdefaultmodeDP(true)\n  banner:show()");
 
         EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
         assertEquals("banner.png", banner.image);
         assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 - 50, mHost.height / 2));
         assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 + 50, mHost.height / 2));
+    }
+
+    /** The script asks for the legacy pivot the banner already has: the banner stays centred on its position. */
+    @Test
+    public void legacyPivotStaysCentredWhenEntityRepeatsItsMode() throws Exception {
+        runCreativeEdited("  banner:show()", "  banner:setrotationcenterlegacymode(true)\n  banner:show()");
+
+        EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
+        assertEquals("banner.png", banner.image);
+        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 - 50, mHost.height / 2));
+        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 + 50, mHost.height / 2));
+    }
+
+    /**
+     * An entity over the banner whose image the campaign lacks is never drawn: it takes no tap, from
+     * the banner or elsewhere.
+     */
+    @Test
+    public void entityWithoutItsImageTakesNoTap() throws Exception {
+        runCreativeEdited("  App_EzPrint()", "  local other = Create_Entity(\"other.png\")\n  other.touchable = true\n"
+                + "  other:show()\n  App_EzPrint()");
+
+        assertEquals("banner.png", ((EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2)).image);
+        assertNull(EZGLRenderer.m_Scene.GetObjectAtPixel(20, mHost.height - 10));
+    }
+
+    /** Runs the campaign with its extracted script edited: each pair of arguments is a text and its replacement. */
+    private void runCreativeEdited(String... edits) throws Exception {
+        File script = new File(mHost.activity.getExternalFilesDir(null), "campaign/script.lua");
+        String text = new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8);
+        for (int i = 0; i < edits.length; i += 2) {
+            text = text.replace(edits[i], edits[i + 1]);
+        }
+        Files.write(script.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        mHost.sdk.runAdService();
+        mHost.awaitCreativeShown();
     }
 }
