@@ -86,7 +86,7 @@ public class CAnnounceDetailAdapter extends BaseAdapter implements StickyListHea
         DetailItemViewType viewType = getViewType(item);
 
         DetailItemRowView rowView;
-        // Option rows only take their option list on their first bind, so they are never reused.
+        // Option rows are built anew for each item, never reused.
         if (convertView instanceof DetailItemRowView && viewType != DetailItemViewType.OPTION) {
             rowView = (DetailItemRowView) convertView;
         } else {

@@ -24,8 +24,8 @@ public class Bus {
         Timber.d("register object -> %s", subscriber);
         // The lock keeps the list and the EventBus registration in step for isRegistered.
         synchronized (mutex) {
-            mRegisteredSubscribers.add(subscriber);
             mBus.register(subscriber);
+            mRegisteredSubscribers.add(subscriber);
         }
 
     }

@@ -239,10 +239,14 @@ public class CriteriaUtils
             String[] splitResult = result.split(separator);
 
             // split() drops the trailing empty part of "B<sep>", so a brand-only value keeps
-            // length 1 and is returned unsplit.
+            // length 1 and has no model.
             if (splitResult.length == 2)
             {
                 result = splitResult[1];
+            }
+            else
+            {
+                result = null;
             }
         }
 

@@ -55,7 +55,8 @@ public class CDetailShowcaseRowView<T extends CShowcaseStats> extends RelativeLa
    protected void show(final int count, final int iconId) {
       // Zero or negative counts add no label, so no empty slot is left in the row.
       if (count > 0) {
-         final TextView textView = new TextView(getContext(), null, R.style.DetailItemListViewRow);
+         final TextView textView = new TextView(getContext());
+         textView.setTextAppearance(getContext(), R.style.DetailItemListViewRow);
          textView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
          // Leaves a 4dp gap between the icon and the number.
          textView.setCompoundDrawablePadding(Compatibility.convertDpToIntPixel(getContext(), 4));

@@ -137,7 +137,8 @@ public abstract class CVehicleDetailHeaderView extends LinearLayout {
             // 0.
             int margin = (screenWidth - imageDim.x) / 2;
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageDim.x,
-                  imageDim.y, Gravity.CENTER);
+                  imageDim.y);
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.leftMargin = margin;
             layoutParams.rightMargin = margin;
             mNoPhotoImageView.setLayoutParams(layoutParams);

@@ -49,11 +49,10 @@ public class DetailOptionRowView extends LinearLayout implements DetailItemRowVi
   public void bind(OptionDetailItem item) {
     mValueTextView.setText(item.getValue());
 
-    // The options text is written only on the first bind; later binds update only the value.
-    if (!mAreViewsAdded) {
-      ArrayList<String> options = item.getOptionCategory().getOptions();
-      appendOptionItems(options);
-    }
+    // A recycled row takes the new item's options in place of the earlier ones.
+    mAreViewsAdded = false;
+    ArrayList<String> options = item.getOptionCategory().getOptions();
+    appendOptionItems(options);
   }
 
   void appendOptionItems(ArrayList<String> options) {

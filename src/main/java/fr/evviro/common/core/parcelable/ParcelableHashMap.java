@@ -43,7 +43,7 @@ public class ParcelableHashMap<K extends Parcelable, V extends Parcelable> exten
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

@@ -44,7 +44,7 @@ public class ParcelableHashSet<E extends Parcelable> extends HashSet<E>
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

@@ -44,7 +44,7 @@ public class ParcelableLinkedHashSet<E extends Parcelable> extends LinkedHashSet
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

@@ -57,11 +57,11 @@ public class UrlBuilder {
     }
 
     /**
-     * Characters in ":/?&," are left unencoded and everything else is percent-encoded, so "a b:c"
-     * is stored as "a%20b:c". Keys are never encoded.
+     * Characters in ":/?," are left unencoded and everything else is percent-encoded, so "a b&c"
+     * is stored as "a%20b%26c". Keys are never encoded.
      */
     public UrlBuilder addParameter(String key, String value) {
-        mParameters.put(key, Uri.encode(value, ":/?&,"));
+        mParameters.put(key, Uri.encode(value, ":/?,"));
         return this;
     }
 

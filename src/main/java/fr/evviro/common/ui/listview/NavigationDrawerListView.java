@@ -41,9 +41,9 @@ public class NavigationDrawerListView extends ListView {
         width = width < 0 ? 0 : width;
         // Equal or clamped-equal widths change nothing, so the padding is not touched.
         if (width != mColumnWidth) {
+            // Right padding swaps the old width for the new, so list rows are not drawn under the column.
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight() - mColumnWidth + width, getPaddingBottom());
             mColumnWidth = width;
-            // Right padding grows by the width so list rows are not drawn under the column.
-            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight() + mColumnWidth, getPaddingBottom());
         }
     }
 

@@ -42,8 +42,8 @@ public class HorizontalZoomableIconsIndicator extends ZoomableIconsIndicator {
             if (attrs != null) {
                 a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalIconsIndicator);
                 indicatorBg = a.getDrawable(R.styleable.HorizontalIconsIndicator_indicator_bg);
-                iconSelectedColorId = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_selected_color, R.color.white);
-                iconUnselectedColorId = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_unselected_color, R.color.black);
+                iconSelectedColorId = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_selected_color, context.getResources().getColor(R.color.white));
+                iconUnselectedColorId = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_unselected_color, context.getResources().getColor(R.color.black));
             }
         } catch (RuntimeException e) {
             Timber.e(e, "Shit happens...");
@@ -88,7 +88,7 @@ public class HorizontalZoomableIconsIndicator extends ZoomableIconsIndicator {
             mIndicatorPositions[i] = -1;
             mIconsLayout.addView(image);
         }
-        if (mCurrentPosition > count) {
+        if (mCurrentPosition >= count) {
             mCurrentPosition = count - 1;
         }
         this.requestLayout();
@@ -133,7 +133,7 @@ public class HorizontalZoomableIconsIndicator extends ZoomableIconsIndicator {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (mGapBetweenElements == 0) {
+        if (mGapBetweenElements == 0 && mViewPager.getAdapter().getCount() > 0) {
             // Computed once, on the first measure where it is still 0, as the measured width
             // divided by the page count. For example, 600 px over 4 pages gives 150.
             mGapBetweenElements = getMeasuredWidth() / mViewPager.getAdapter().getCount();

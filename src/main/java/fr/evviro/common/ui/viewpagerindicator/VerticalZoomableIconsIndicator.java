@@ -42,8 +42,8 @@ public class VerticalZoomableIconsIndicator extends ZoomableIconsIndicator {
             if (attrs != null) {
                 a = context.obtainStyledAttributes(attrs, R.styleable.VerticalIconsIndicator);
                 indicatorBg = a.getDrawable(R.styleable.VerticalIconsIndicator_tablet_indicator_bg);
-                iconSelectedColorId = a.getColor(R.styleable.VerticalIconsIndicator_vertical_icon_selected_color, R.color.white);
-                iconUnselectedColorId = a.getColor(R.styleable.VerticalIconsIndicator_vertical_icon_unselected_color, R.color.black);
+                iconSelectedColorId = a.getColor(R.styleable.VerticalIconsIndicator_vertical_icon_selected_color, context.getResources().getColor(R.color.white));
+                iconUnselectedColorId = a.getColor(R.styleable.VerticalIconsIndicator_vertical_icon_unselected_color, context.getResources().getColor(R.color.black));
             }
         } catch (RuntimeException e) {
             Timber.e(e, "Shit happens...");
@@ -88,7 +88,7 @@ public class VerticalZoomableIconsIndicator extends ZoomableIconsIndicator {
             mIndicatorPositions[i] = -1;
             mIconsLayout.addView(image);
         }
-        if (mCurrentPosition > count) {
+        if (mCurrentPosition >= count) {
             mCurrentPosition = count - 1;
         }
         this.requestLayout();
@@ -132,7 +132,7 @@ public class VerticalZoomableIconsIndicator extends ZoomableIconsIndicator {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (mGapBetweenElements == 0) {
+        if (mGapBetweenElements == 0 && mViewPager.getAdapter().getCount() > 0) {
             // Computed once, on the first measure where it is still 0, as the measured height
             // divided by the page count. For example, 800 px over 4 pages gives 200.
             mGapBetweenElements = getMeasuredHeight() / mViewPager.getAdapter().getCount();

@@ -70,6 +70,8 @@ public class JsonParser {
                 if (name.equals(node)) {
                     return jsonParser.readValuesAs(valueType).next();
                 }
+                // Another field's object or array is passed over whole, so only root fields match.
+                jsonParser.skipChildren();
             }
             return null;
         } finally {

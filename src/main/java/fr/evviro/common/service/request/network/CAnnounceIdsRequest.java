@@ -76,11 +76,13 @@ public abstract class CAnnounceIdsRequest extends NetworkGetRequest<StringArrayL
                     urlParameterValue = String.valueOf(opt);
                 } else if (urlParameterKey.equals("pfisc__pdin")) {
                     // The combined key becomes pdin or pfisc depending on the section of the
-                    // single answer. Any other section leaves the key as it is.
-                    String section = mVehicleResearch.getUniqueCriteriaAnswer(criteria).getSection().getValue();
-                    if (section.equals("DIN")) {
+                    // single answer. Any other section, or a default value with no answer, leaves
+                    // the key as it is.
+                    CriteriaAnswer powerAnswer = mVehicleResearch.getUniqueCriteriaAnswer(criteria);
+                    String section = powerAnswer != null ? powerAnswer.getSection().getValue() : null;
+                    if ("DIN".equals(section)) {
                         urlParameterKey = "pdin";
-                    } else if (section.equals("FISCALE")) {
+                    } else if ("FISCALE".equals(section)) {
                         urlParameterKey = "pfisc";
                     }
                 }
