@@ -121,6 +121,20 @@ public class TrackingTest {
         assertEquals(events.get(0).path(), events.get(1).path());
     }
 
+    /** Job 34: a brand searched with all its models sends the brand and no model. */
+    @Test
+    public void telvitecGetsNoModelForABrandWithAllItsModels() {
+        mHome = open(AppHost.startApp());
+        tapRow(mHome, "Marque / Modèle");
+        tapRow(mHome, "Jeanneau");
+        tapRow(mHome, "Tous les modèles");
+        search();
+        AppHost.runUntil(() -> StandInServer.requests().toString().contains("eventName=Listing"), 20000);
+
+        List<Hit> events = StandInServer.hits("selviro.sdkvendor.example/marker/m/selviro/");
+        assertEquals(List.of("kvmarq:JEANNEAU"), events.get(0).params("ezC"));
+    }
+
     /** Starts the app unless started, then runs the home screen's search and opens its listing. */
     private Activity search() {
         if (mHome == null) {

@@ -46,6 +46,8 @@ import fr.evviro.common.core.sort.SortConfiguration;
 import fr.evviro.common.core.sort.SortKey;
 import fr.evviro.common.utils.CriteriaUtils;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -124,6 +126,25 @@ public class NetworkRequestsTest {
         StandInServer.Hit hit = StandInServer.hits("/listing_bateau.php").get(0);
         assertEquals("JEANNEAU", hit.param("marque"));
         assertEquals("MERRY FISHER 795", hit.param("modele"));
+    }
+
+    @Test
+    public void anAmpersandInAChosenModelStaysInItsParameter() throws Exception {
+        VehicleResearch boats = research(Type.PAB_BOAT);
+        Criteria brandModel = CriteriaUtils.getCriteria(boats, "marque__modele");
+        boats.addAnswerToCriteria(brandModel, CriteriaUtils.buildBrandModelCriteriaAnswer(mContext,
+                new Brand("Jeanneau", "JEANNEAU"), new Model("CAP CAMARAT 6.5 WA & STYLE"), brandModel));
+        ids(boats, null, 0);
+        StandInServer.Hit hit = StandInServer.hits("/listing_bateau.php").get(0);
+        assertEquals("CAP CAMARAT 6.5 WA & STYLE", hit.param("modele"));
+    }
+
+    @Test
+    public void announceIdsAreTheRootEntriesOfTheReply() throws Exception {
+        String reply = "{\"query\":{\"entry\":\"bateau\",\"sort\":[\"BO_PRICE\"]},\"pages\":[1,2],"
+                + "\"entry\":[{\"id\":\"11004\"},{\"id\":\"11002\"}]}";
+        assertEquals(List.of("11004", "11002"),
+                new AnnounceIdsRequest(mContext).onDataDownloaded(new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8))));
     }
 
     @Test

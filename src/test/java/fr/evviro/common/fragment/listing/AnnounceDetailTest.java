@@ -165,6 +165,20 @@ public class AnnounceDetailTest {
         assertEquals("http://www.listings.example/vitrine/nautic-azur.html", site.getDataString());
     }
 
+    /** Job 27: the showcase counts are drawn in the detail rows' text style. */
+    @Test
+    public void showcaseCountsTakeTheDetailRowStyle() {
+        openDetail("11001");
+        detailList().findViewById(R.id.seller_tab_textview).performClick();
+        ListView list = detailList();
+        int position = rowValues().indexOf(null) + list.getHeaderViewsCount();
+        ViewGroup counts = list.getAdapter().getView(position, null, list).findViewById(R.id.item_showcase_container);
+        assertEquals(4, counts.getChildCount());
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            assertEquals(mListing.getResources().getColor(R.color.text_dark), ((TextView) counts.getChildAt(i)).getCurrentTextColor());
+        }
+    }
+
     /**
      * Opens a listing on the ids and taps the first row. The announce's reply comes once its page is
      * up, as over a real network: the pager asks for it in onCreate, its pages subscribe to it only on
