@@ -94,7 +94,7 @@ final class AdSdkApi {
         return Reply.json(campaign.toString());
     }
 
-    /** campaign/ first, then the other folders, then the files (the SDK creates no parent folders). */
+    /** campaign/ first, then the other folders, then the files. */
     private static byte[] buildArchive(Path dir) throws IOException {
         List<String> folders = new ArrayList<>();
         Map<String, byte[]> files = new TreeMap<>();

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Starts and stops the stand-in server and gives tests what it was sent: {@link #requests()},
  * {@link #hits(String)}, {@link #mails()}; {@link #clearRecords()} empties them;
  * {@link #failListingApi(int)} makes the listing API answer with an HTTP error;
+ * {@link #answerNoContent(String)} answers 204 No Content;
  * {@link #holdReplies(String)} keeps replies back until {@link #releaseReplies()}, as a real network
  * round trip outlasts the screen work that follows a request.
  */
@@ -50,6 +51,8 @@ public final class StandInServer {
 
     /** HTTP status the listing API answers every request with instead; 0 answers normally. */
     private static volatile int sListingApiFailure;
+    /** Path prefix answered with 204 No Content instead; null answers normally. */
+    private static volatile String sNoContentPath;
     /** Path prefix whose replies wait for {@link #sRelease}; null holds none. */
     private static volatile String sHeldPath;
     private static volatile CountDownLatch sRelease = new CountDownLatch(0);
@@ -90,6 +93,7 @@ public final class StandInServer {
      */
     public static synchronized void start() {
         sListingApiFailure = 0;
+        sNoContentPath = null;
         releaseReplies();
         if (sServer != null) {
             return;
@@ -117,6 +121,11 @@ public final class StandInServer {
     /** Makes every listing API request fail with the HTTP status (e.g. 500) until start(); 0 ends it. */
     public static void failListingApi(int status) {
         sListingApiFailure = status;
+    }
+
+    /** Makes requests whose path starts with the prefix answer 204 No Content until start(). */
+    public static void answerNoContent(String pathPrefix) {
+        sNoContentPath = pathPrefix;
     }
 
     /**
@@ -213,8 +222,9 @@ public final class StandInServer {
                 }
             }
             Reply reply;
+            String noContentPath = sNoContentPath;
             try {
-                reply = dispatch(hit);
+                reply = noContentPath != null && hit.path().startsWith(noContentPath) ? new Reply(204, null, null) : dispatch(hit);
             } catch (RuntimeException e) {
                 reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }

@@ -108,7 +108,8 @@ public class Advertising
 		String CountryName= EZMobileSdk.m_Device.getCountry();
 		String StrMainRsc=FindMainResourceInJson(jsonObject);
 		String StrLocalRsc=FindLocalizedResourcesInJson(jsonObject,CountryName);
-		FindLocalizedResourcesInJson(jsonObject,"default");
+		if(StrLocalRsc==null)
+			StrLocalRsc=FindLocalizedResourcesInJson(jsonObject,"default");
 		
 		// archiveFiles must not be empty. Example: with base "/a", main folder "img" and file
 		// "/a/img/logo.png", the resource name is "logo.png"; the +1 drops the separating slash.
@@ -188,13 +189,13 @@ public class Advertising
 							// filefound is shared across passes, so it must be reset for each
 							// file.
 							filefound=false;
-							// An existing entry is matched by the file's bare name, not by its
-							// relative path. Every matching entry is updated, because the loop
-							// does not stop at the first hit.
+							// An existing entry is matched by the file's path relative to the
+							// orientation folder. Every matching entry is updated, because the
+							// loop does not stop at the first hit.
 							for(int j=0;j<this.m_LUAResourcesAssociationList.size();++j)
 							{
 								currentassoc=this.m_LUAResourcesAssociationList.get(j);
-								if(currentassoc.m_LUAResourceName.equals(currentfile.getName()))
+								if(currentassoc.m_LUAResourceName.equals(rscname.substring(rscname.indexOf('/') + 1)))
 								{
 									filefound=true;
 									// change the file of the resources if it exists
@@ -248,7 +249,7 @@ public class Advertising
 							{
 								currentassoc=this.m_LUAResourcesAssociationList.get(j);
 
-								if(currentassoc.m_LUAResourceName.equals(currentfile.getName()))
+								if(currentassoc.m_LUAResourceName.equals(currentfile.getAbsolutePath().substring(StrLocalRscExpected.length() + 1)))
 								{
 									filefound=true;
 									// change the file of the resources if it exists
@@ -300,10 +301,12 @@ public class Advertising
 						if(skipfile==false)
 						{
 							filefound=false;
+							// An existing entry is matched by the path relative to the orientation folder.
+							String rscname=currentfile.getAbsolutePath().substring(StrLocalRscExpected.length() + 1);
 							for(int j=0;j<this.m_LUAResourcesAssociationList.size();++j)
 							{
 								currentassoc=this.m_LUAResourcesAssociationList.get(j);
-								if(currentassoc.m_LUAResourceName.equals(currentfile.getName()))
+								if(currentassoc.m_LUAResourceName.equals(rscname.substring(rscname.indexOf('/') + 1)))
 								{
 									filefound=true;
 									// change the file of the resources if it exists

@@ -72,9 +72,8 @@ public class Device
 	 */
 	public String getAppName()
 	{
-		// Needs the application label to be a string resource. labelRes is 0 when it is not, and
-		// the lookup then fails.
-		return m_Activity.getString(m_Activity.getApplicationInfo().labelRes);
+		// The label may be a string resource or a literal string in the manifest.
+		return m_Activity.getApplicationInfo().loadLabel(m_Activity.getPackageManager()).toString();
 	}
 	
 	/**

@@ -83,8 +83,8 @@ import java.util.Set;
 
     public static File m_LUAToReLaunch = null;
 
-    public static boolean m_DrawInProgress;
-    public static boolean m_CloseInProgress;
+    public static volatile boolean m_DrawInProgress;
+    public static volatile boolean m_CloseInProgress;
 
     public enum SDK_STATES {
 
@@ -546,7 +546,7 @@ import java.util.Set;
 
     /**
      * Blocks the calling thread until no frame is being drawn, polling every 100 ms. Shutdown
-     * order is surface, then LUA, then sensors, and the sensors are skipped when absent.
+     * order is surface, then LUA, then sensors, and each is skipped when absent.
      */
     public static void close() {
 
@@ -567,8 +567,17 @@ import java.util.Set;
 
         }
 
-        m_GLSurfaceView.Close();
-        m_LUAManager.Close();
+        if(m_GLSurfaceView != null) {
+
+            m_GLSurfaceView.Close();
+
+        }
+
+        if(m_LUAManager != null) {
+
+            m_LUAManager.Close();
+
+        }
 
         if(m_SensorManager != null) {
 

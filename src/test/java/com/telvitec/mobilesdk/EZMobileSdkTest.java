@@ -16,11 +16,24 @@ import com.telvitec.mobilesdk.config.AdSourceEnum;
 import com.telvitec.mobilesdk.lua.EZLUAManager;
 import com.telvitec.mobilesdk.renderer.EZGLRenderer;
 import com.telvitec.mobilesdk.renderer.EZQuad;
+import com.telvitec.mobilesdk.utils.LuaResourceAssociation;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +86,20 @@ public class EZMobileSdkTest {
         assertEquals(SDK_STATES.INITIATED, sdkOnDeviceWithGlEs(0x20000).getSdkState());
         assertEquals(SDK_STATES.INITIATED, sdkOnDeviceWithGlEs(0x30002).getSdkState());
         assertEquals(SDK_STATES.ERROR, sdkOnDeviceWithGlEs(0x10001).getSdkState());
+    }
+
+    /** A host that closes the SDK in any case: the GL check failed, so no overlay nor Lua state was made. */
+    @Test
+    public void closeAfterAFailedGlEsCheck() throws Exception {
+        // as in a new process, where no SDK was created before
+        EZMobileSdk.m_GLSurfaceView = null;
+        Field lua = EZMobileSdk.class.getDeclaredField("m_LUAManager");
+        lua.setAccessible(true);
+        lua.set(null, null);
+        EZMobileSdk sdk = sdkOnDeviceWithGlEs(0x10001);
+
+        EZMobileSdk.close();
+        assertEquals(SDK_STATES.ERROR, sdk.getSdkState());
     }
 
     @Test
@@ -134,6 +161,68 @@ public class EZMobileSdkTest {
 
         assertEquals("impression", awaitHit(AD_SERVER + "/tracker/print").param("smart"));
         assertEquals("click", awaitHit(AD_SERVER + "/tracker/click").param("smart"));
+    }
+
+    /**
+     * Job 40 on an archive that lists no subfolders before their files, whose resources are
+     * localized by its "default" folder (the device's country has none) and by orientation folders.
+     */
+    @Test
+    public void archiveIsPreparedWithItsDefaultLocalizedResources() throws Exception {
+        mHost = new SdkHost();
+        File dir = mHost.activity.getExternalFilesDir(null);
+        Files.write(new File(dir, "local.tar").toPath(), tar("main.json", "{\"resources\": {\"main\": \"res\", \"default\": \"loc\"}}",
+                "script.lua", "function init() end", "res/ui/bg.png", "main", "loc/ui/bg.png", "default",
+                "res/ui/icon.png", "main", "res/portrait/ui/icon.png", "main portrait",
+                "res/ui/btn.png", "main", "loc/portrait/ui/btn.png", "default portrait"));
+        mHost.sdk.onDownloadComplete("local.tar");
+        mHost.awaitState(SDK_STATES.READY, 15000);
+
+        List<String> resources = new ArrayList<>();
+        for (LuaResourceAssociation association : EZLUAManager.GetLUAResourcesAssociationList()) {
+            resources.add(association.m_LUAResourceName + " " + new String(Files.readAllBytes(association.m_ResourceFile.toPath())));
+        }
+        resources.sort(null);
+        assertEquals(List.of("ui/bg.png default", "ui/btn.png default portrait", "ui/icon.png main portrait"), resources);
+    }
+
+    /** A download cut short or whose gzip check fails brings no ad. */
+    @Test
+    public void damagedArchiveEndsInError() throws Exception {
+        mHost = new SdkHost();
+        File dir = mHost.activity.getExternalFilesDir(null);
+        byte[] tar = tar("main.json", "{}", "script.lua", "function init() end", "res/banner.png", "x".repeat(4000));
+        Files.write(new File(dir, "cut.tar").toPath(), Arrays.copyOf(tar, 4096));
+        ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write(tar);
+        }
+        byte[] badCheck = gz.toByteArray();
+        badCheck[badCheck.length - 8] ^= 1;
+        Files.write(new File(dir, "bad.tar.gz").toPath(), badCheck);
+
+        mHost.sdk.onDownloadComplete("cut.tar");
+        mHost.awaitState(SDK_STATES.ERROR, 15000);
+        mHost.sdk.onDownloadComplete("bad.tar.gz");
+        mHost.awaitState(SDK_STATES.ERROR, 15000);
+    }
+
+    /** A tar of the folder "ad/" and the given files (name, content, ...), without their subfolders. */
+    private static byte[] tar(String... files) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (TarArchiveOutputStream tar = new TarArchiveOutputStream(bytes)) {
+            tar.putArchiveEntry(new TarArchiveEntry("ad/"));
+            tar.closeArchiveEntry();
+            for (int i = 0; i < files.length; i += 2) {
+                byte[] content = files[i + 1].getBytes(StandardCharsets.UTF_8);
+                TarArchiveEntry entry = new TarArchiveEntry("ad/" + files[i]);
+                entry.setSize(content.length);
+                tar.putArchiveEntry(entry);
+                tar.write(content);
+                tar.closeArchiveEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private static EZMobileSdk sdkOnDeviceWithGlEs(int reqGlEsVersion) {

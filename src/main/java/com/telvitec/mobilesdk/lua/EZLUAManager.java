@@ -274,6 +274,7 @@ public class EZLUAManager {
             try {
 
                 proto = LuaC.instance.compile(input, m_LUAFileToLaunch.getName());
+                input.close();
             } catch (IOException e) {
                 Log.e("EZMobileSdk", "EZLUAManager ExecRunLUAFile can t compile lua file " + m_LUAFileToLaunch);
 

@@ -33,8 +33,8 @@ abstract class MobileAPI
 
     /**
      * Reads the publisher key from the application's ez_telvitec_key meta-data. If the package
-     * lookup fails, the error is logged and mPublisherId stays null. That null value is then
-     * passed into every request URL.
+     * lookup fails, the error is logged and mPublisherId stays null, as it does when the
+     * application has no meta-data. That null value is then passed into every request URL.
      */
     MobileAPI(Activity activity)
     {
@@ -45,7 +45,7 @@ abstract class MobileAPI
         {
             ApplicationInfo ai = activityWeakReference.get().getPackageManager()
                     .getApplicationInfo(activityWeakReference.get().getPackageName(), PackageManager.GET_META_DATA);
-            mPublisherId = ai.metaData.getString("ez_telvitec_key");
+            mPublisherId = ai.metaData != null ? ai.metaData.getString("ez_telvitec_key") : null;
             mUserString = null;
         }
         catch (PackageManager.NameNotFoundException e)

@@ -36,8 +36,8 @@ public class NetworkRequestExecutor implements RequestExecutor
             public void onSuccess(int StatusCode, Header[] headers, byte[] responseBody)
             {
                 // Decoded with the platform default charset, whatever charset the response
-                // declares.
-                String content = new String(responseBody);
+                // declares. A success without a body (e.g. 204) gives an empty string.
+                String content = responseBody == null ? "" : new String(responseBody);
                 Log.d(TAG, "Success response received: " + content);
                 Response response = buildResponse(content);
                 responseHandler.notifyFinished(response);

@@ -243,30 +243,30 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 					File directory = m_DownloadListener.getContext().getExternalFilesDir(
 							null);
 
-					if (!directory.exists() && !directory.mkdir()) {
+					if (directory == null || (!directory.exists() && !directory.mkdir())) {
 						return null;
 					}
 
 					File fileOutputArchive = new File(directory, m_FUrl);
-					FileOutputStream fileOutputStream = new FileOutputStream(fileOutputArchive);
 					AssetManager assetManager = m_DownloadListener.getAssets();
-					InputStream inputStream = assetManager.open(m_FUrl);
-					byte[] buffer = new byte[1024];
+					try (FileOutputStream fileOutputStream = new FileOutputStream(fileOutputArchive);
+					     InputStream inputStream = assetManager.open(m_FUrl)) {
+						byte[] buffer = new byte[1024];
 
-					int len1;
-					while ((len1 = inputStream.read(buffer)) != -1) {
-						fileOutputStream.write(buffer, 0, len1);
+						int len1;
+						while ((len1 = inputStream.read(buffer)) != -1) {
+							fileOutputStream.write(buffer, 0, len1);
+						}
+
+						fileOutputStream.flush();
 					}
-
-					fileOutputStream.flush();
-					fileOutputStream.close();
-					inputStream.close();
+					// only a complete copy is handed on for extraction
+					archivePathString = m_FUrl;
 				} catch (final FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (final IOException e) {
 					e.printStackTrace();
 				}
-				archivePathString = m_FUrl;
 			} else {
 				try {
 					URL archivePath = new URL(archiveURL);
@@ -284,25 +284,23 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 						File directory = m_DownloadListener.getContext().getExternalFilesDir(
 								null);
 
-						if (directory.exists() || directory.mkdir()) {
+						if (directory != null && (directory.exists() || directory.mkdir())) {
 							// Make a writable file for later use
 							File fileOutputArchive = new File(directory,
 									getNameFileFromUserl(archiveURL));
-							FileOutputStream fileOutputStream = new FileOutputStream(
-									fileOutputArchive);
-
 							// Download the creative archive file
-							InputStream inputStream = urlConnection.getInputStream();
-							byte[] buffer = new byte[1024];
+							try (FileOutputStream fileOutputStream = new FileOutputStream(
+									fileOutputArchive);
+							     InputStream inputStream = urlConnection.getInputStream()) {
+								byte[] buffer = new byte[1024];
 
-							int len1;
-							while ((len1 = inputStream.read(buffer)) != -1) {
-								fileOutputStream.write(buffer, 0, len1);
+								int len1;
+								while ((len1 = inputStream.read(buffer)) != -1) {
+									fileOutputStream.write(buffer, 0, len1);
+								}
+
+								fileOutputStream.flush();
 							}
-
-							fileOutputStream.flush();
-							fileOutputStream.close();
-							inputStream.close();
 
 							// finished reading contents of tar file
 							archivePathString = getNameFileFromUserl(archiveURL);

@@ -72,18 +72,16 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
                         }
                         File fileOutputArchive = new File(directory,
                                 ArchiveDownloadTask.getNameFileFromUserl(urls[0].toString()));
-                        FileOutputStream fileOutputStream = new FileOutputStream(
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(
                                 fileOutputArchive);
-                        InputStream inputStream = urlConnection.getInputStream();
-                        byte[] buffer = new byte[1024];
-                        int len1;
-                        while ((len1 = inputStream.read(buffer)) != -1) {
-                            fileOutputStream.write(buffer, 0, len1); // write the buffer
+                             InputStream inputStream = urlConnection.getInputStream()) {
+                            byte[] buffer = new byte[1024];
+                            int len1;
+                            while ((len1 = inputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, len1); // write the buffer
+                            }
+                            fileOutputStream.flush();
                         }
-                        fileOutputStream.flush();
-
-                        fileOutputStream.close();
-                        inputStream.close();
                         archivePathString = ArchiveDownloadTask.getNameFileFromUserl(urls[0].toString());
                         break;
                 }

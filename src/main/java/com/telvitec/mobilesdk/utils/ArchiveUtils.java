@@ -26,13 +26,11 @@ public class ArchiveUtils {
      * Extracts a tar file into the output directory
      * @param tarFile file (.tar) to open
      * @param outputDir output dir where to dump the untared file
-     * @return the List\<File\> named untarred file.
+     * @return the List\<File\> named untarred file, empty when the extraction failed.
      */
     public static List<File> unTarFile(File tarFile, File outputDir) {
         final List<File> m_UntaredFiles = new LinkedList<File>();
-        InputStream m_TarFile;
-        try {
-            m_TarFile = new FileInputStream(tarFile);
+        try (InputStream m_TarFile = new FileInputStream(tarFile)) {
             OutputStream m_OutputFileStream;
             final TarArchiveInputStream m_TarArchiveInputStream =
                     (TarArchiveInputStream) new ArchiveStreamFactory().createArchiveInputStream("tar", m_TarFile);
@@ -50,7 +48,7 @@ public class ArchiveUtils {
                 final String m_OutputPath = m_OutputFile.getCanonicalPath();
                 // Rejects entries that resolve outside outputDir. For example, "../x" under
                 // /data/out becomes /data/x and aborts the whole extraction. The IOException is
-                // caught below, so only files written before it are returned.
+                // caught below, and the result is then empty.
                 if (!m_OutputPath.equals(m_BasePath) && !m_OutputPath.startsWith(m_BasePrefix)) {
                     throw new IOException(String.format("Entry %s is outside of the output directory.", entry.getName()));
                 }
@@ -65,11 +63,16 @@ public class ArchiveUtils {
                     }
 
                 } else {
+                    // An archive need not list a file's folders before the file.
+                    m_OutputFile.getParentFile().mkdirs();
                     m_OutputFileStream = new FileOutputStream(m_OutputFile);
                     // Copies only the current entry's bytes, because the tar stream reports end of
                     // data at the entry boundary.
-                    IOUtils.copy(m_TarArchiveInputStream, m_OutputFileStream);
-                    m_OutputFileStream.close();
+                    try {
+                        IOUtils.copy(m_TarArchiveInputStream, m_OutputFileStream);
+                    } finally {
+                        m_OutputFileStream.close();
+                    }
                 }
                 // Directories and files both go into the result, in archive order.
                 m_UntaredFiles.add(m_OutputFile);
@@ -77,10 +80,13 @@ public class ArchiveUtils {
             m_TarArchiveInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            m_UntaredFiles.clear();
         } catch (ArchiveException e) {
             e.printStackTrace();
+            m_UntaredFiles.clear();
         } catch (IOException e) {
             e.printStackTrace();
+            m_UntaredFiles.clear();
         }
         return m_UntaredFiles;
     }
@@ -89,25 +95,21 @@ public class ArchiveUtils {
      * Decompresses a gzipped file into the output directory, dropping the last 3 characters (".gz") of its name
      * @param inputFile gzipped file
      * @param outputDir folder where the decompressed file is written
-     * @return File instance pointing to the decompressed file
+     * @return File instance pointing to the decompressed file, null when decompression failed
      */
     public static File unGzip(File inputFile, File outputDir) {
-        InputStream m_InputStream;
-        OutputStream m_OutputStream;
         // Drops the last three characters, so data.tar.gz gives data.tar. A name shorter than
         // three characters throws StringIndexOutOfBoundsException.
         final File m_OutputFile = new File(outputDir,
                 inputFile.getName().substring(0,(inputFile.getName().length() - 3)));
 
-        try {
-            m_InputStream = new GZIPInputStream(new FileInputStream(inputFile));
-            m_OutputStream = new FileOutputStream(m_OutputFile);
+        try (InputStream m_FileStream = new FileInputStream(inputFile);
+             InputStream m_InputStream = new GZIPInputStream(m_FileStream);
+             OutputStream m_OutputStream = new FileOutputStream(m_OutputFile)) {
             IOUtils.copy(m_InputStream, m_OutputStream);
-            m_InputStream.close();
-            m_OutputStream.close();
         } catch (IOException e) {
-            // On failure the File is still returned and may point to a missing or partial file.
             e.printStackTrace();
+            return null;
         }
         return m_OutputFile;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.util.DisplayMetrics;
 
 import com.telvitec.mobilesdk.EZMobileSdk.SDK_STATES;
@@ -69,6 +70,17 @@ public class EZLUAManagerTest {
         assertTrue(print.params("ezC").containsAll(List.of("type:mobile", "pubid:selviro", "sdkversion:2.0.4",
                 "platform:ANDROID", "userid:" + mHost.sdk.getAndroidId())));
         awaitHit("adserver.sdkvendor.example/tracker/print");
+    }
+
+    /** A host whose manifest gives its label as plain text, not as a string resource. */
+    @Test
+    public void printNamesAHostWhoseLabelIsPlainText() {
+        ApplicationInfo info = mHost.activity.getApplicationInfo();
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "Harbour Ads";
+        mHost.sdk.ezPrint();
+
+        assertTrue(awaitHit("selviro.adsdk.example/marker/m/print/selviro/").params("ezC").contains("appname:Harbour Ads"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telvitec.mobilesdk.model;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.selviro.AppHost;
 import com.telvitec.mobilesdk.SdkHost;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** Job 45: audience segments from the marker host, for the host app and for the Lua creative. */
+/** Jobs 34 and 45 for host apps: events and audience segments from the marker host, for the host app and for the Lua creative. */
 @RunWith(RobolectricTestRunner.class)
 public class EZMobileAPITest {
 
@@ -60,5 +61,45 @@ public class EZMobileAPITest {
         // Lua calls it from its update thread, which has no looper, and waits for the answer.
         CompletableFuture<String> lua = CompletableFuture.supplyAsync(() -> new AppGetSegments().call().tojstring());
         assertEquals("3|7|", lua.get(10, TimeUnit.SECONDS));
+    }
+
+    /** A host's event that the marker takes with 204 No Content: the host's handler hears back. */
+    @Test
+    public void eventAnsweredWithNoContentReachesTheHandler() {
+        StandInServer.answerNoContent("/marker/m/selviro/");
+        boolean[] answered = new boolean[1];
+        new EZMobileAPI(mHost.activity).sendEvent("Listing", "Listing", new String[] {"kvcat:1"}, new EventCompletionHandler() {
+            @Override
+            public void completed(EventStatus status) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void failed(Error error) {
+                answered[0] = true;
+            }
+        });
+        AppHost.runUntil(() -> answered[0], 10000);
+
+        assertEquals(1, StandInServer.hits("selviro.sdkvendor.example/marker/m/selviro/").size());
+    }
+
+    /** A host that declares no meta-data at all: the API is still built and its requests are answered. */
+    @Test
+    public void hostWithoutMetaDataGetsAnAnswer() {
+        shadowOf(mHost.activity.getPackageManager()).getInternalMutablePackageInfo(mHost.activity.getPackageName()).applicationInfo.metaData = null;
+        boolean[] answered = new boolean[1];
+        new EZMobileAPI(mHost.activity).getSegments(new SegmentsCompletionHandler() {
+            @Override
+            public void completed(Segments segments) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void failed(Error error) {
+                answered[0] = true;
+            }
+        });
+        AppHost.runUntil(() -> answered[0], 10000);
     }
 }
