@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -444,7 +445,7 @@ public class Advertising
 			String key = (String)keys.next();
 		
 			// search specific country resources or default resources
-			if(key.equals(CountryName.toLowerCase()))
+			if(key.equals(CountryName.toLowerCase(Locale.US)))
 			{
 				try {
 					localizedresources = resources.getString(key);

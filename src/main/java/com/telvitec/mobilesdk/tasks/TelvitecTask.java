@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -149,7 +150,7 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
         //ezContext parameters
         builder.appendQueryParameter("ezC", "type:" + m_Type);
         builder.appendQueryParameter("ezC", "userid:" + userid);
-        builder.appendQueryParameter("ezC", "country:" + country.toUpperCase());
+        builder.appendQueryParameter("ezC", "country:" + country.toUpperCase(Locale.US));
         builder.appendQueryParameter("ezC", "pubid:" + pubid);
         builder.appendQueryParameter("ezC", "sdkversion:" + sdkversion);
         builder.appendQueryParameter("ezC", "appname:" + appname);
