@@ -210,15 +210,15 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 	public void onStart() {
 		super.onStart();
 		// Runs once per launch. Ids supplied by the caller go through the same event handler as
-		// ids fetched from the service; without them, ids are requested with no sort
-		// configuration.
+		// ids fetched from the service; without them, ids are requested with the caller's sort
+		// configuration, if any.
 		if (mFirstLaunch) {
 			mFirstLaunch = false;
 			if (mAnnounceIdArrayList != null && !mAnnounceIdArrayList.isEmpty()) {
 				mBus.post(new AnnounceIdsReceivedEvent(mCategory, mAnnounceIdArrayList));
 			}
 			else {
-				loadAnnounces(null);
+				loadAnnounces(mSortConfiguration);
 			}
 		}
 	}
@@ -423,10 +423,11 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 				mVehicleAnnounceSummarySparseArray.put((int) announceSummary.getId(), announceSummary);
 			}
 		}
-		// Direct detail opens the first unfiltered id with no back stack entry, after every page
-		// that is received.
+		// Direct detail opens the first id of the list for the current filter mode with no back
+		// stack entry, once: later pages leave the user's navigation alone.
 		if (isDirectDetail) {
-			goToAnnouncesDetails(mAnnounceIdArrayList.get(0), false);
+			isDirectDetail = false;
+			goToAnnouncesDetails(((mListingFiltered) ? mFilteredAnnounceIdArrayList : mAnnounceIdArrayList).get(0), false);
 		}
 	}
 
@@ -469,11 +470,12 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 		if (mListingFragment != null) {
 			mListingFragment.scrollToAnnounce(Integer.toString(mSelectedAnnounceId));
 		}
-		// The summary must already have been received for this id, because its result is
-		// dereferenced without a null check.
+		// The summary is missing while the page holding this id has not been received yet.
 		CVehicleAnnounceSummary vaSummary = mVehicleAnnounceSummarySparseArray.get(mSelectedAnnounceId);
-		vaSummary.setAlreadyVisited(true);
-		mStatTrackerHelper.trackDetailAnnounce(vaSummary.getReference());
+		if (vaSummary != null) {
+			vaSummary.setAlreadyVisited(true);
+			mStatTrackerHelper.trackDetailAnnounce(vaSummary.getReference());
+		}
 	}
 
 	/**

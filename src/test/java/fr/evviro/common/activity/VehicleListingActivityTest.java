@@ -137,6 +137,45 @@ public class VehicleListingActivityTest {
         assertTrue(StandInServer.hits("/listing_bateau.php").isEmpty());
     }
 
+    /** Job 17: a tap on the error layout of a failed first page loads the caller's ids again, with no search. */
+    @Test
+    public void errorLayoutTapReloadsTheGivenIds() {
+        Category sailboats = category(1);
+        StandInServer.failListingApi(500);
+        Activity listing = listing(sailboats, new ArrayList<>(Arrays.asList("12003")), false);
+        AppHost.runUntil(() -> listing.findViewById(R.id.error_layout).isShown(), 20000);
+
+        StandInServer.failListingApi(0);
+        listing.findViewById(R.id.error_layout).performClick();
+        ListView list = listing.findViewById(R.id.listview);
+        AppHost.runUntil(() -> list.getAdapter() != null && countRows(list) > 0, 20000);
+        assertEquals(Arrays.asList("12003"), rowIds(list));
+        assertEquals("12003", last("/detail_bo.php").param("id"));
+        assertTrue(StandInServer.hits("/listing_bateau.php").isEmpty());
+    }
+
+    /** Job 07: a caller's commercial model and no ids: the listing fetches them and opens the first one's detail directly. */
+    @Test
+    public void commercialModelListingOpensFirstDetailDirectly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoatListingActivity.class)
+                .putExtra(CVehicleListingActivity.CATEGORY_KEY, category(1))
+                .putExtra(CVehicleListingActivity.VEHICLE_COMMERCIAL_MODEL, "Lagoon 380")
+                .putExtra(CVehicleListingActivity.IS_DIRECT_DETAIL, true);
+        // The summaries come first; the announce's reply comes once its page is up (see AnnounceDetailTest.openDetail).
+        StandInServer.holdReplies("/detail_bo.php");
+        Activity listing = AppHost.launch(intent).get();
+        AppHost.runUntil(() -> StandInServer.hits("/detail_bo.php").size() == 1, 20000);
+        StandInServer.releaseReplies();
+        StandInServer.holdReplies("/detail_bo.php");
+        AppHost.runUntil(() -> listing.findViewById(R.id.empty) != null, 20000);
+        StandInServer.releaseReplies();
+        AppHost.runUntil(() -> listing.findViewById(R.id.detail_brandmodel_textview) != null
+                && ((TextView) listing.findViewById(R.id.detail_brandmodel_textview)).length() > 0, 20000);
+        assertEquals("Lagoon 380", last("/listing_bateau.php").param("mo_comm"));
+        assertEquals("12001,12002,12003,12004", StandInServer.hits("/detail_bo.php").get(0).param("id"));
+        assertEquals("12001", last("/detail_bo.php").param("id"));
+    }
+
     private static Activity listing(Category category, ArrayList<String> ids, boolean directDetail) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoatListingActivity.class)
                 .putExtra(CVehicleListingActivity.CATEGORY_KEY, category)

@@ -33,6 +33,8 @@ public class AmazonMapActivity extends ActionBarActivity implements AddressRetri
     protected String mAnnounceName;
     private AddressRetriever mAddressRetriever = new AddressRetriever();
     MapFragment mMapFragment;
+    /** Shows the address found by the lookup, once this screen's map is resumed. */
+    private Runnable mAddressUpdate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +64,15 @@ public class AmazonMapActivity extends ActionBarActivity implements AddressRetri
         afterViewCreated();
     }
 
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        // An address found while the screen was not resumed is shown now.
+        if (mAddressUpdate != null) {
+            mAddressUpdate.run();
+        }
+    }
+
     private void injectExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -81,8 +92,29 @@ public class AmazonMapActivity extends ActionBarActivity implements AddressRetri
     }
 
     protected void afterViewCreated() {
-        // The geocoding runs synchronously here, inside onCreate, on the main thread.
-        mAddressRetriever.retrieveAddress(this, mAnnounceAddress, mAnnounceCity, mAnnouncePro, this);
+        // The geocoder blocks on the network, so the lookup runs on a thread of its own.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                mAddressRetriever.retrieveAddress(AmazonMapActivity.this, mAnnounceAddress, mAnnounceCity, mAnnouncePro, new AddressRetriever.OnAddressReceivedListener() {
+                    @Override
+                    public void onAddressReceived(final LatLng latLng, final String address) {
+                        // The map is updated on the main thread while this screen's map is
+                        // resumed: at once, or on the next resume.
+                        mAddressUpdate = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mAddressUpdate == this && mMapFragment.isResumed() && mMapFragment.getActivity() == AmazonMapActivity.this) {
+                                    mAddressUpdate = null;
+                                    AmazonMapActivity.this.onAddressReceived(latLng, address);
+                                }
+                            }
+                        };
+                        runOnUiThread(mAddressUpdate);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

@@ -36,6 +36,8 @@ public class GoogleMapActivity extends BaseActivity implements AddressRetriever.
     protected String mAnnounceName;
     private AddressRetriever mAddressRetriever = new AddressRetriever();
     MapFragment mMapFragment;
+    /** Shows the address found by the lookup, once this screen's map is resumed. */
+    private Runnable mAddressUpdate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,15 @@ public class GoogleMapActivity extends BaseActivity implements AddressRetriever.
     }
 
     @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        // An address found while the screen was not resumed is shown now.
+        if (mAddressUpdate != null) {
+            mAddressUpdate.run();
+        }
+    }
+
+    @Override
     protected ServiceManager getServiceManager() {
         return null;
     }
@@ -94,7 +105,29 @@ public class GoogleMapActivity extends BaseActivity implements AddressRetriever.
     protected void afterViewCreated() {
         // Check if Google Play Services is available.
         if (checkGooglePlayServicesAvailable()) {
-            mAddressRetriever.retrieveAddress(this, mAnnounceAddress, mAnnounceCity, mAnnouncePro, this);
+            // The geocoder blocks on the network, so the lookup runs on a thread of its own.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    mAddressRetriever.retrieveAddress(GoogleMapActivity.this, mAnnounceAddress, mAnnounceCity, mAnnouncePro, new AddressRetriever.OnAddressReceivedListener() {
+                        @Override
+                        public void onAddressReceived(final LatLng latLng, final String address) {
+                            // The map is updated on the main thread while this screen's map is
+                            // resumed: at once, or on the next resume.
+                            mAddressUpdate = new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mAddressUpdate == this && mMapFragment.isResumed() && mMapFragment.getActivity() == GoogleMapActivity.this) {
+                                        mAddressUpdate = null;
+                                        GoogleMapActivity.this.onAddressReceived(latLng, address);
+                                    }
+                                }
+                            };
+                            runOnUiThread(mAddressUpdate);
+                        }
+                    });
+                }
+            }).start();
         }
     }
 
@@ -108,13 +141,15 @@ public class GoogleMapActivity extends BaseActivity implements AddressRetriever.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CONNECTION_FAILURE_REQUEST) {
-            // Only RESULT_CANCELED is handled: the user declined to resolve the Play services
-            // problem, so the screen closes. Any other result leaves the screen open without
-            // retrying the lookup.
+            // RESULT_CANCELED: the user declined to resolve the Play services problem, so the
+            // screen closes. Any other result checks the services again and retries the lookup.
             switch (resultCode) {
                 case Activity.RESULT_CANCELED:
                     showToast(R.string.map_error_must_install_play_services);
                     finish();
+                    break;
+                default:
+                    afterViewCreated();
                     break;
             }
         } else {

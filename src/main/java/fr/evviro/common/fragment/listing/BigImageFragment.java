@@ -45,8 +45,8 @@ public class BigImageFragment extends BaseFragment {
             Timber.w("Activity is finishing -> do nothing");
             return;
         }
-        // The image stays hidden behind the spinner until the load succeeds. EmptyCallback ignores
-        // errors, so after a failure the spinner keeps showing.
+        // The image stays hidden behind the spinner until the load succeeds. A failed load hides
+        // the spinner.
         mImageView.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.VISIBLE);
         // Make it zoomable
@@ -66,6 +66,11 @@ public class BigImageFragment extends BaseFragment {
                         // The attacher must recompute its zoom matrix for the drawable Picasso has
                         // just set.
                         mAttacher.update();
+                    }
+
+                    @Override
+                    public void onError() {
+                        mProgressBar.setVisibility(View.GONE);
                     }
                 });
     }

@@ -109,20 +109,20 @@ public abstract class CAnnounceDetailPagerFragment extends BaseFragment implemen
     public void onStart() {
         super.onStart();
 
-        // Registration happens in onStart but removal in onPause, so both calls are guarded
-        // against a double register or unregister.
+        // Registration happens in onStart and removal in onStop; both calls are guarded against a
+        // double register or unregister.
         if (!mBus.isRegistered(this)) {
             mBus.register(this);
         }
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         if (mBus.isRegistered(this)) {
             mBus.unregister(this);
         }
 
-        super.onPause();
+        super.onStop();
     }
 
     public void selectAnnounce(String announceId) {

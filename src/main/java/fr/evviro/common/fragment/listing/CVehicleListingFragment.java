@@ -388,9 +388,9 @@ public abstract class CVehicleListingFragment extends BaseFragment
      */
     protected void onErrorLayoutClicked() {
         mErrorView.setVisibility(View.GONE);
-        // A non-null but empty id list reloads page 0 from that list. A null or non-empty list
-        // reloads through the sort configuration.
-        if (mAnnounceIdArrayList != null && mAnnounceIdArrayList.isEmpty()) {
+        // A non-empty id list reloads page 0 from that list. A null or empty list reloads through
+        // the sort configuration.
+        if (mAnnounceIdArrayList != null && !mAnnounceIdArrayList.isEmpty()) {
             mActivity.loadAnnounces(mAnnounceIdArrayList, 0);
         } else {
             mActivity.loadAnnounces(mSortConfiguration);

@@ -36,7 +36,7 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
         super.onCreate(savedInstanceState);
 
         // The retained instance keeps mInfoWindowAdapter across configuration changes, and
-        // onCreate is not run again then.
+        // onCreate is not run again then: onCreateView gives it the new activity.
         setRetainInstance(true);
 
         mInfoWindowAdapter = new SellerInfoWindowAdapter();
@@ -54,6 +54,9 @@ public class MapFragment extends SupportMapFragment implements GoogleMap.OnMarke
 
         // Sets the google map object.
         mMap = getMap();
+
+        // The info windows are built with the activity that now holds this retained fragment.
+        mInfoWindowAdapter.setContext(getActivity());
 
         // Init the map
         initMap();

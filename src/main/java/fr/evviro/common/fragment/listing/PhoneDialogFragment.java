@@ -17,6 +17,7 @@ import android.widget.TextView;
 import fr.evviro.common.R;
 import fr.evviro.common.base.BaseApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,9 +33,19 @@ public class PhoneDialogFragment extends DialogFragment implements AdapterView.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated fragment takes the list it saved.
+        if (savedInstanceState != null) {
+            phones = savedInstanceState.getStringArrayList("phones");
+        }
         // The adapter takes the list set by newInstance, so setPhones must run before onCreate. A
         // later setPhones only replaces the field and does not change the adapter's list.
         adapter = new PhoneListAdapter(phones);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("phones", new ArrayList<>(phones));
     }
 
     @Override

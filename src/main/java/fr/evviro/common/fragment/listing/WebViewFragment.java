@@ -44,6 +44,7 @@ public class WebViewFragment extends BaseFragment {
 		// This flag is saved so that a recreated fragment skips loadUrl and keeps the WebView
 		// state it restores.
 		bundle.putBoolean("mIsWebViewAvailable", mIsWebViewAvailable);
+		bundle.putString("mUrl", mUrl);
 		mWebView.saveState(bundle);
 	}
 
@@ -51,6 +52,7 @@ public class WebViewFragment extends BaseFragment {
 	protected void restoreSavedInstanceState(Bundle cache) {
 		super.restoreSavedInstanceState(cache);
         mIsWebViewAvailable = cache.getBoolean("mIsWebViewAvailable");
+        mUrl = cache.getString("mUrl");
         if (mWebView != null) {
         	mWebView.saveState(cache);
         }

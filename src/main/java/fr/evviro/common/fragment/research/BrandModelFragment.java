@@ -162,13 +162,13 @@ public class BrandModelFragment extends AbstractCriteriaAnswerFragment implement
         if (data != null && !data.isEmpty()) {
             final Brand brand = mBrandModelManager.getSelectedBrand();
             final Model model = mBrandModelManager.getSelectedModel();
-            // A brand match takes precedence over a model match. Only an index above 0 is checked,
-            // so the first row is never preselected.
+            // A brand match takes precedence over a model match. A row that matches neither leaves
+            // the list unchecked.
             int index = data.indexOf(brand);
             if (index == -1) {
                 index = data.indexOf(model);
             }
-            if (index > 0) {
+            if (index >= 0) {
                 mListView.setItemChecked(index, true);
             }
         }
@@ -331,10 +331,11 @@ public class BrandModelFragment extends AbstractCriteriaAnswerFragment implement
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // An empty query does not filter. The list stays as last filtered until collapse resets
-        // it.
+        // An empty query does not filter: it shows the whole list again, as collapse does.
         if (newText != null && !newText.isEmpty()) {
             mBrandModelListViewAdapter.getFilter().filter(newText);
+        } else {
+            mBrandModelListViewAdapter.setData(mBrandModelArrayList);
         }
         return true;
     }

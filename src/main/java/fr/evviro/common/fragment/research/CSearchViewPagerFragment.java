@@ -77,8 +77,8 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
 
     /**
      * Maps page position to the category chosen on that page. Single-category pages are filled in
-     * initFragments, and any page is filled in onResume. A missing entry means that page has no
-     * category yet.
+     * initFragments, and any page is filled in onCategoryChanged and onResume. A missing entry
+     * means that page has no category yet.
      */
     protected SparseArray<Category> mCategorySparseArray = new SparseArray<Category>();
 
@@ -554,6 +554,10 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
 
     public void onCategoryChanged(Category category) {
         mCurrentCategory = category;
+        // A chosen category is stored for its page at once, as onResume does.
+        if (category != null) {
+            mCategorySparseArray.put(category.getType().getOrder(), category);
+        }
 
         updateResearch(category);
     }

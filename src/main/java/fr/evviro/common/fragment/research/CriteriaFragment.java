@@ -94,8 +94,9 @@ public class CriteriaFragment extends BaseFragment {
 		((CVehicleSearchActivity) getActivity()).resetActionBarLogo();
 
 		// Rereads the reset state on every resume, overriding the flag that was set or restored
-		// earlier.
-		setResetButtonVisiblity(!mVehicleResearchManager.getVehicleResearch(mCategory).isResearchReset());
+		// earlier. With no research, the link is hidden, as in onCreate.
+		VehicleResearch vehicleResearch = mVehicleResearchManager.getVehicleResearch(mCategory);
+		setResetButtonVisiblity(vehicleResearch != null && !vehicleResearch.isResearchReset());
 		mCriteriaListViewAdapter.notifyDataSetChanged();
 
 		// Set by CriteriaAddedEvent. The list scrolls to its end once, then the flag is cleared.

@@ -18,9 +18,9 @@ public class ViewPagerFragmentManager {
 	}
 	
 	public int getPosition(BaseFragment fragment) {
-		// Returns the internal index, not the position key, or -1 if absent; keys 0 and 5 give
-		// index 1 for position 5.
-		return mFragments.indexOfValue(fragment);
+		// Returns the position key the fragment is stored at, or -1 if absent.
+		int index = mFragments.indexOfValue(fragment);
+		return index < 0 ? -1 : mFragments.keyAt(index);
 	}
 	
 	public boolean isEmpty() {

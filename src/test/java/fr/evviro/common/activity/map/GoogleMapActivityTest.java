@@ -2,6 +2,8 @@ package fr.evviro.common.activity.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import fr.evviro.common.fragment.listing.MapFragment;
+import fr.evviro.common.view.SellerInfoWindowView;
 
 /** Job 23: the seller on a map (Google Maps stand-in) and the directions hand-off. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +56,12 @@ public class GoogleMapActivityTest {
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         static final Map<String, Address> PLACES = new HashMap<>();
+        /** The thread of the latest lookup. */
+        static volatile Thread sLookupThread;
 
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            sLookupThread = Thread.currentThread();
             List<Address> found = new ArrayList<>();
             if (PLACES.containsKey(locationName)) {
                 found.add(PLACES.get(locationName));
@@ -99,6 +109,8 @@ public class GoogleMapActivityTest {
                 .putExtra(AddressRetriever.ANNOUNCE_TYPE_EXTRA, pro);
         GoogleMapActivity map = AppHost.<GoogleMapActivity>launch(intent).get();
         ShadowLooper.idleMainLooper();
+        // The lookup answers on its own thread.
+        AppHost.runUntil(() -> DevicePlayServices.sStatus != ConnectionResult.SUCCESS || !mapOf(map).getMarkers().isEmpty(), 5000);
         return map;
     }
 
@@ -164,5 +176,48 @@ public class GoogleMapActivityTest {
         shadowOf(activity).receiveResult(resolution, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.map_error_must_install_play_services), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The network lookups of the geocoder leave the main thread free; the marker comes with their answer. */
+    @Test
+    public void theAddressIsLookedUpOffTheMainThread() {
+        GoogleMapActivity activity = openMap("Nautic Azur", true, "Quai Cronstadt, 83000 Toulon", "Toulon");
+        assertEquals(1, mapOf(activity).getMarkers().size());
+        assertNotSame(Looper.getMainLooper().getThread(), DeviceGeocoder.sLookupThread);
+    }
+
+    /** The map screen recreated (a configuration change) builds its seller window with the new screen. */
+    @Test
+    public void aRecreatedMapBuildsItsSellerWindowWithTheNewScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class)
+                .putExtra(AddressRetriever.ANNOUNCE_CITY_EXTRA, "Toulon")
+                .putExtra(AddressRetriever.ANNOUNCE_ADDRESS_EXTRA, "Quai Cronstadt, 83000 Toulon")
+                .putExtra(AddressRetriever.ANNOUNCE_NAME_EXTRA, "Nautic Azur")
+                .putExtra(AddressRetriever.ANNOUNCE_TYPE_EXTRA, true);
+        ActivityController<GoogleMapActivity> controller = AppHost.launch(intent);
+        AppHost.runUntil(() -> !mapOf(controller.get()).getMarkers().isEmpty(), 5000);
+
+        controller.recreate();
+        GoogleMapActivity recreated = controller.get();
+        AppHost.runUntil(() -> !mapOf(recreated).getMarkers().isEmpty(), 5000);
+        View window = sellerWindow(recreated.getWindow().getDecorView());
+        assertTrue(AppHost.visibleTexts(window).contains("83000 Toulon\nFrance"));
+        assertSame(recreated, window.getContext());
+    }
+
+    /** The seller's info window on the map. */
+    private static View sellerWindow(View view) {
+        if (view instanceof SellerInfoWindowView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View window = sellerWindow(((ViewGroup) view).getChildAt(i));
+                if (window != null) {
+                    return window;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -96,5 +97,26 @@ public class PhoneDialogFragmentTest {
 
         AppHost.runUntil(() -> StandInServer.hits("stats.example").stream()
                 .anyMatch(hit -> "12".equals(hit.param("mode")) && "BM11004".equals(hit.param("ref"))), 10000);
+    }
+
+    /** Job 21: the number dialog, recreated with its screen (a configuration change), lists the same numbers. */
+    @Test
+    public void numberDialogKeepsItsNumbersWhenItsScreenIsRecreated() {
+        ActivityController<PubActivity> home = AppHost.startApp();
+        mStarted.add(home);
+        home.get().findViewById(R.id.launch_research_button).performClick();
+        ActivityController<BoatListingActivity> listing = AppHost.follow(home.get(), 5000);
+        mStarted.add(listing);
+        ListView announces = (ListView) listing.get().findViewById(R.id.listview);
+        AppHost.runUntil(() -> rowOf(announces, item -> item instanceof CVehicleAnnounceSummary) >= 0, 20000);
+        PhoneDialogFragment.newInstance(Arrays.asList("06 12 34 56 78", "02 97 11 22 33"))
+                .show(listing.get().getFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+
+        listing.recreate();
+        ShadowLooper.idleMainLooper();
+        ListView numbers = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(2, numbers.getCount());
+        assertEquals("02 97 11 22 33", numbers.getAdapter().getItem(1));
     }
 }
