@@ -173,7 +173,7 @@ public class EZGLSurfaceView extends GLSurfaceView
 						if(PickQuad.touchable)
 						{
 							LuaValue entityTappedFunc=m_LUAManager.GetLUAGlobals().get("entityTapped");
-							if(entityTappedFunc!=null)
+							if(!entityTappedFunc.isnil())
 							{
 								// A Lua error in the tap callback closes the whole SDK.
 								try
