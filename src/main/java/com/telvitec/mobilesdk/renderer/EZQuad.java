@@ -958,6 +958,9 @@ public class EZQuad extends EZObject {
 				pwidth = (int)m_SizeX;
 			}
 			
+			// A resized quad can be larger than its texture: points past the texture are skipped.
+			if ((px >= pwidth) || (py >= (int)m_SizeY)) return;
+
 			// Rows are the texture's pixel width × 4 bytes. With a 64 px wide texture, (3, 2) lands
 			// at 64×4×2 + 3×4 = 524.
 			int offset = (pwidth*4*py)+(px*4);
@@ -998,6 +1001,8 @@ public class EZQuad extends EZObject {
 				pwidth = (int)m_SizeX;
 			}
 			
+			if ((px >= pwidth) || (py >= (int)m_SizeY)) return;
+
 			int offset = (pwidth*4*py)+(px*4);
 		    
 			m_GetTexturePixelValue[0] = m_PixelBuffer[offset];
