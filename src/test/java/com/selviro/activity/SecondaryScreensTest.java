@@ -36,15 +36,15 @@ public class SecondaryScreensTest {
         return AppHost.<T>follow(home, 5000).get();
     }
 
-    /** An app on the device for the action and scheme (a dialer, a mail app), as the buttons check for one. */
-    private static void installApp(String action, String scheme) {
-        ComponentName app = new ComponentName("com.example." + scheme, "com.example." + scheme + ".Main");
-        IntentFilter filter = new IntentFilter(action);
+    /** A dialer on the device, as the dial buttons check for one. */
+    private static void installDialer() {
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        filter.addDataScheme("tel");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
         try {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, filter);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -86,7 +86,7 @@ public class SecondaryScreensTest {
 
     @Test
     public void postAdOpensTheWebsiteAfterConfirmingAndCallsThePublisher() {
-        installApp(Intent.ACTION_DIAL, "tel");
+        installDialer();
         PostAdActivity postAd = openFromDrawer(1);
 
         click(postAd, R.id.add_post_button);
@@ -103,8 +103,7 @@ public class SecondaryScreensTest {
 
     @Test
     public void contactDialsOrMailsThePublisher() {
-        installApp(Intent.ACTION_DIAL, "tel");
-        installApp(Intent.ACTION_SENDTO, "mailto");
+        installDialer();
         ContactActivity contact = openFromDrawer(2);
         assertEquals(contact.getString(R.string.contact_tel, "01.23.45.67.89"),
                 ((TextView) contact.findViewById(R.id.contact_tel)).getText().toString());
@@ -128,6 +127,8 @@ public class SecondaryScreensTest {
         assertNull(shadowOf(contact).getNextStartedActivity());
         assertEquals(contact.getString(R.string.postad_dial_error_no_intent), ShadowToast.getTextOfLatestToast());
 
+        // As Android does, starting an intent that no app handles throws.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(contact, R.id.go_email);
         assertNull(shadowOf(contact).getNextStartedActivity());
         assertEquals(contact.getString(R.string.no_mail_client_installed), ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.selviro.fragment.secondary;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,10 +121,10 @@ public class ContactFragment extends BaseFragment {
     intent.setData(Uri.parse(String.format(Locale.US, "mailto:%s", EMAIL)));
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // As for the dialer, a toast is shown when no app handles mail links.
-    if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
-      mActivity.showToast(R.string.no_mail_client_installed);
-    } else {
+    try {
       startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      mActivity.showToast(R.string.no_mail_client_installed);
     }
   }
 }
