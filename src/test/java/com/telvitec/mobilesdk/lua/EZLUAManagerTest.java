@@ -124,10 +124,7 @@ public class EZLUAManagerTest {
         runCreativeEdited("  banner = ", "  setrotationcenterlegacymode(false)\n  banner = ",
                 "  banner:show()", "  banner:setdefaultmodeDP(true)\n  banner:show()");
 
-        EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
-        assertEquals("banner.png", banner.image);
-        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 - 50, mHost.height / 2));
-        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 + 50, mHost.height / 2));
+        assertBannerCentred();
     }
 
     /** The script asks for the legacy pivot the banner already has: the banner stays centred on its position. */
@@ -135,10 +132,7 @@ public class EZLUAManagerTest {
     public void legacyPivotStaysCentredWhenEntityRepeatsItsMode() throws Exception {
         runCreativeEdited("  banner:show()", "  banner:setrotationcenterlegacymode(true)\n  banner:show()");
 
-        EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
-        assertEquals("banner.png", banner.image);
-        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 - 50, mHost.height / 2));
-        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 + 50, mHost.height / 2));
+        assertBannerCentred();
     }
 
     /**
@@ -152,6 +146,14 @@ public class EZLUAManagerTest {
 
         assertEquals("banner.png", ((EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2)).image);
         assertNull(EZGLRenderer.m_Scene.GetObjectAtPixel(20, mHost.height - 10));
+    }
+
+    /** The banner is on the screen's centre and spans 50 px either side of it. */
+    private void assertBannerCentred() {
+        EZQuad banner = (EZQuad) EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2, mHost.height / 2);
+        assertEquals("banner.png", banner.image);
+        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 - 50, mHost.height / 2));
+        assertSame(banner, EZGLRenderer.m_Scene.GetObjectAtPixel(mHost.width / 2 + 50, mHost.height / 2));
     }
 
     /** Runs the campaign with its extracted script edited: each pair of arguments is a text and its replacement. */

@@ -124,13 +124,7 @@ public class VehicleListingActivityTest {
         // The summaries come first; the announce's reply comes once its page is up (see AnnounceDetailTest.openDetail).
         StandInServer.holdReplies("/detail_bo.php");
         Activity listing = listing(category(1), new ArrayList<>(Arrays.asList("12003", "12001")), true);
-        AppHost.runUntil(() -> StandInServer.hits("/detail_bo.php").size() == 1, 20000);
-        StandInServer.releaseReplies();
-        StandInServer.holdReplies("/detail_bo.php");
-        AppHost.runUntil(() -> listing.findViewById(R.id.empty) != null, 20000);
-        StandInServer.releaseReplies();
-        AppHost.runUntil(() -> listing.findViewById(R.id.detail_brandmodel_textview) != null
-                && ((TextView) listing.findViewById(R.id.detail_brandmodel_textview)).length() > 0, 20000);
+        awaitDirectDetail(listing);
         assertEquals("Lagoon Lagoon 380", ((TextView) listing.findViewById(R.id.detail_brandmodel_textview)).getText().toString());
         assertEquals("12003", last("/detail_bo.php").param("id"));
         assertEquals("12003,12001", StandInServer.hits("/detail_bo.php").get(0).param("id"));
@@ -164,6 +158,17 @@ public class VehicleListingActivityTest {
         // The summaries come first; the announce's reply comes once its page is up (see AnnounceDetailTest.openDetail).
         StandInServer.holdReplies("/detail_bo.php");
         Activity listing = AppHost.launch(intent).get();
+        awaitDirectDetail(listing);
+        assertEquals("Lagoon 380", last("/listing_bateau.php").param("mo_comm"));
+        assertEquals("12001,12002,12003,12004", StandInServer.hits("/detail_bo.php").get(0).param("id"));
+        assertEquals("12001", last("/detail_bo.php").param("id"));
+    }
+
+    /**
+     * Lets the summaries in, then the announce's reply once the detail page is up (held since
+     * before the launch), and waits for the detail's headline.
+     */
+    private static void awaitDirectDetail(Activity listing) {
         AppHost.runUntil(() -> StandInServer.hits("/detail_bo.php").size() == 1, 20000);
         StandInServer.releaseReplies();
         StandInServer.holdReplies("/detail_bo.php");
@@ -171,9 +176,6 @@ public class VehicleListingActivityTest {
         StandInServer.releaseReplies();
         AppHost.runUntil(() -> listing.findViewById(R.id.detail_brandmodel_textview) != null
                 && ((TextView) listing.findViewById(R.id.detail_brandmodel_textview)).length() > 0, 20000);
-        assertEquals("Lagoon 380", last("/listing_bateau.php").param("mo_comm"));
-        assertEquals("12001,12002,12003,12004", StandInServer.hits("/detail_bo.php").get(0).param("id"));
-        assertEquals("12001", last("/detail_bo.php").param("id"));
     }
 
     private static Activity listing(Category category, ArrayList<String> ids, boolean directDetail) {

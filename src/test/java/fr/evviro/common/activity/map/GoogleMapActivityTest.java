@@ -102,16 +102,20 @@ public class GoogleMapActivityTest {
 
     /** Opens the map with the extras the detail's map row gives it. */
     private static GoogleMapActivity openMap(String name, boolean pro, String geoloc, String city) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class)
-                .putExtra(AddressRetriever.ANNOUNCE_CITY_EXTRA, city)
-                .putExtra(AddressRetriever.ANNOUNCE_ADDRESS_EXTRA, geoloc)
-                .putExtra(AddressRetriever.ANNOUNCE_NAME_EXTRA, name)
-                .putExtra(AddressRetriever.ANNOUNCE_TYPE_EXTRA, pro);
-        GoogleMapActivity map = AppHost.<GoogleMapActivity>launch(intent).get();
+        GoogleMapActivity map = AppHost.<GoogleMapActivity>launch(mapIntent(name, pro, geoloc, city)).get();
         ShadowLooper.idleMainLooper();
         // The lookup answers on its own thread.
         AppHost.runUntil(() -> DevicePlayServices.sStatus != ConnectionResult.SUCCESS || !mapOf(map).getMarkers().isEmpty(), 5000);
         return map;
+    }
+
+    /** The intent the seller's map is opened with. */
+    private static Intent mapIntent(String name, boolean pro, String geoloc, String city) {
+        return new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class)
+                .putExtra(AddressRetriever.ANNOUNCE_CITY_EXTRA, city)
+                .putExtra(AddressRetriever.ANNOUNCE_ADDRESS_EXTRA, geoloc)
+                .putExtra(AddressRetriever.ANNOUNCE_NAME_EXTRA, name)
+                .putExtra(AddressRetriever.ANNOUNCE_TYPE_EXTRA, pro);
     }
 
     /** The texts of the dialogs on screen. */
@@ -189,12 +193,7 @@ public class GoogleMapActivityTest {
     /** The map screen recreated (a configuration change) builds its seller window with the new screen. */
     @Test
     public void aRecreatedMapBuildsItsSellerWindowWithTheNewScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class)
-                .putExtra(AddressRetriever.ANNOUNCE_CITY_EXTRA, "Toulon")
-                .putExtra(AddressRetriever.ANNOUNCE_ADDRESS_EXTRA, "Quai Cronstadt, 83000 Toulon")
-                .putExtra(AddressRetriever.ANNOUNCE_NAME_EXTRA, "Nautic Azur")
-                .putExtra(AddressRetriever.ANNOUNCE_TYPE_EXTRA, true);
-        ActivityController<GoogleMapActivity> controller = AppHost.launch(intent);
+        ActivityController<GoogleMapActivity> controller = AppHost.launch(mapIntent("Nautic Azur", true, "Quai Cronstadt, 83000 Toulon", "Toulon"));
         AppHost.runUntil(() -> !mapOf(controller.get()).getMarkers().isEmpty(), 5000);
 
         controller.recreate();

@@ -9,7 +9,6 @@ import fr.evviro.common.core.sort.SortConfiguration;
 import fr.evviro.common.service.request.UrlBuilder;
 import fr.evviro.common.service.request.response.StringArrayList;
 
-import java.util.Formatter;
 import java.util.Set;
 
 /**
@@ -20,7 +19,6 @@ public abstract class CAnnounceIdsRequest extends NetworkGetRequest<StringArrayL
 
     protected VehicleResearch mVehicleResearch;
     protected SortConfiguration mSortConfiguration;
-    protected Formatter mFormatter = new Formatter();
 
     public CAnnounceIdsRequest() {
         super(StringArrayList.class);
