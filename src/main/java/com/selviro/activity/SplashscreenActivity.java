@@ -3,6 +3,7 @@ package com.selviro.activity;
 import android.os.Bundle;
 
 import com.selviro.R;
+import com.selviro.db.DatabaseHelper;
 import com.selviro.service.request.db.LoadJsonDataRequest;
 import com.selviro.service.request.db.LoadManagersRequest;
 
@@ -29,7 +30,7 @@ public class SplashscreenActivity extends CSplashscreenActivity {
      */
     public SplashscreenActivity() {
         mMenuRawRes = R.raw.menu;
-        mCurrentDbVersion = 3;
+        mCurrentDbVersion = DatabaseHelper.DATABASE_VERSION;
         mNextActivityClass = PubActivity.class;
     }
 

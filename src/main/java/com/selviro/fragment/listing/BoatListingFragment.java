@@ -26,7 +26,7 @@ public class BoatListingFragment extends CVehicleListingFragment {
         // Listing views are tagged only on phones. On tablets nothing is sent from here.
         if (!mIsTablet) {
             CATHelper helper = BaseApplication.AT_TRACK;
-            helper.tagAnnounceListing(true, mResultCount, mCategory, 1);
+            helper.tagAnnounceListing(true, mResultCount, mCategory, CATHelper.FROM_NORMAL);
         }
     }
 
