@@ -21,7 +21,7 @@ import javax.inject.Provider;
 public final class CriteriaService$$InjectAdapter extends Binding<CriteriaService> implements Provider<CriteriaService>, MembersInjector<CriteriaService> {
   private Binding<Bus> mBus;
   private Binding<Context> mContext;
-  private Binding<VehicleResearchManager> mVehiculeResearchManager;
+  private Binding<VehicleResearchManager> mVehicleResearchManager;
   private Binding<CCriteriaService> supertype;
 
   public CriteriaService$$InjectAdapter() {
@@ -31,7 +31,7 @@ public final class CriteriaService$$InjectAdapter extends Binding<CriteriaServic
   @Override public void attach(Linker linker) {
     mBus = (Binding<Bus>) linker.requestBinding("fr.evviro.common.base.Bus", CriteriaService.class, getClass().getClassLoader());
     mContext = (Binding<Context>) linker.requestBinding("android.content.Context", CriteriaService.class, getClass().getClassLoader());
-    mVehiculeResearchManager = (Binding<VehicleResearchManager>) linker.requestBinding("fr.evviro.common.core.research.VehicleResearchManager", CriteriaService.class, getClass().getClassLoader());
+    mVehicleResearchManager = (Binding<VehicleResearchManager>) linker.requestBinding("fr.evviro.common.core.research.VehicleResearchManager", CriteriaService.class, getClass().getClassLoader());
     // The "members/" key covers only the supertype's injected fields; the parent is never
     // constructed separately.
     supertype = (Binding<CCriteriaService>) linker.requestBinding("members/fr.evviro.common.service.business.CCriteriaService", CriteriaService.class, getClass().getClassLoader(), false, true);
@@ -44,14 +44,14 @@ public final class CriteriaService$$InjectAdapter extends Binding<CriteriaServic
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     getBindings.add(mBus);
     getBindings.add(mContext);
-    getBindings.add(mVehiculeResearchManager);
+    getBindings.add(mVehicleResearchManager);
     injectMembersBindings.add(supertype);
   }
 
   @Override public CriteriaService get() {
     // Arguments follow the constructor's parameter order: bus, context, research manager. A change
     // to that signature must be mirrored here.
-    CriteriaService result = new CriteriaService(mBus.get(), mContext.get(), mVehiculeResearchManager.get());
+    CriteriaService result = new CriteriaService(mBus.get(), mContext.get(), mVehicleResearchManager.get());
     injectMembers(result);
     return result;
   }

@@ -21,14 +21,14 @@ public class CriteriaService extends CCriteriaService {
 	/**
 	 * Held only to be passed to each BrandsModelsRequest this service creates.
 	 */
-	private VehicleResearchManager mVehiculeResearchManager;
+	private VehicleResearchManager mVehicleResearchManager;
 	
 	/**
 	 * The research manager is injected alongside the bus and context the parent needs.
 	 */
-	@Inject	public CriteriaService(Bus mBus, Context mContext, VehicleResearchManager vehiculeResearchManager) {
+	@Inject	public CriteriaService(Bus mBus, Context mContext, VehicleResearchManager vehicleResearchManager) {
 		super(mBus, mContext);
-		mVehiculeResearchManager = vehiculeResearchManager;
+		mVehicleResearchManager = vehicleResearchManager;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class CriteriaService extends CCriteriaService {
 	@Override
 	protected CBrandsModelsRequest createBrandsModelsRequest() {
 		// Each call returns a new request, all sharing the injected research manager.
-		return new BrandsModelsRequest(mContext, mVehiculeResearchManager);
+		return new BrandsModelsRequest(mContext, mVehicleResearchManager);
 	}
 
 }

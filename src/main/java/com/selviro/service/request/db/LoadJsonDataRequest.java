@@ -42,19 +42,19 @@ public class LoadJsonDataRequest extends CLoadJsonDataRequest {
 
         // Order and icon come from the Type constant, so display order follows Type positions, not
         // the order of these blocks.
-        TypeCategory pboatCategtory = new TypeCategory();
-        pboatCategtory.setType(Type.PAB_BOAT);
-        pboatCategtory.setOrder(Type.PAB_BOAT.getPosition());
-        pboatCategtory.setIcon(Type.PAB_BOAT.getIcon());
+        TypeCategory pBoatCategory = new TypeCategory();
+        pBoatCategory.setType(Type.PAB_BOAT);
+        pBoatCategory.setOrder(Type.PAB_BOAT.getPosition());
+        pBoatCategory.setIcon(Type.PAB_BOAT.getIcon());
         // The returned instance replaces the local one, so the Category below links to what
         // persistTypeCategory returned.
-        pboatCategtory = persistTypeCategory(pboatCategtory);
+        pBoatCategory = persistTypeCategory(pBoatCategory);
 
-        TypeCategory psailboatCategtory = new TypeCategory();
-        psailboatCategtory.setType(Type.PAB_SAILBOAT);
-        psailboatCategtory.setOrder(Type.PAB_SAILBOAT.getPosition());
-        psailboatCategtory.setIcon(Type.PAB_SAILBOAT.getIcon());
-        psailboatCategtory = persistTypeCategory(psailboatCategtory);
+        TypeCategory pSailboatCategory = new TypeCategory();
+        pSailboatCategory.setType(Type.PAB_SAILBOAT);
+        pSailboatCategory.setOrder(Type.PAB_SAILBOAT.getPosition());
+        pSailboatCategory.setIcon(Type.PAB_SAILBOAT.getIcon());
+        pSailboatCategory = persistTypeCategory(pSailboatCategory);
 
         TypeCategory pEngineCategory = new TypeCategory();
         pEngineCategory.setType(Type.PAB_ENGINE);
@@ -71,13 +71,13 @@ public class LoadJsonDataRequest extends CLoadJsonDataRequest {
         // A new type needs both a TypeCategory and a Category built the same way, or it will be
         // missing from the list.
         Category categoryBoat = new Category();
-        categoryBoat.setType(pboatCategtory);
+        categoryBoat.setType(pBoatCategory);
         categoryBoat.setLabel(Type.PAB_BOAT.getLabel());
         categoryBoat.setValue(Type.PAB_BOAT.getValue());
         categories.add(persistCategory(categoryBoat));
 
         Category categorySailboat = new Category();
-        categorySailboat.setType(psailboatCategtory);
+        categorySailboat.setType(pSailboatCategory);
         categorySailboat.setLabel(Type.PAB_SAILBOAT.getLabel());
         categorySailboat.setValue(Type.PAB_SAILBOAT.getValue());
         categories.add(persistCategory(categorySailboat));

@@ -234,8 +234,8 @@ public class DetailVehicleRequest extends CDetailVehicleRequest<BoatAnnounceDeta
             if (announceDetail.isPro()) {
 
                 final String address = announceDetail.getGeoloc();
-                  Intent directionItent = IntentUtils.createDirectionIntent(address);
-                  announceDetail.addItemDetail(new ActionDetailItem(R.drawable.icon_directions, res.getString(R.string.announce_direction), address, Section.GEOLOC, directionItent));
+                  Intent directionIntent = IntentUtils.createDirectionIntent(address);
+                  announceDetail.addItemDetail(new ActionDetailItem(R.drawable.icon_directions, res.getString(R.string.announce_direction), address, Section.GEOLOC, directionIntent));
         }
     }
 }
