@@ -42,21 +42,21 @@ public class PubActivity extends BoatSearchActivity {
      * shows nothing and the other callbacks do nothing.
      */
     private void showAdView(@Nullable Category category) {
-        InterstitialAdView mInterstitialView = new InterstitialAdView(this);
+        InterstitialAdView interstitialView = new InterstitialAdView(this);
         // Set delay time for close button
-        mInterstitialView.setCloseButtonDelay(0);
+        interstitialView.setCloseButtonDelay(0);
 
-        mInterstitialView.setInventoryCodeAndMemberID(
+        interstitialView.setInventoryCodeAndMemberID(
                 getResources().getInteger(R.integer.appnexus_member_id),
                 getString(R.string.appnexus_announces_homepage_interstitiel));
 
-        mInterstitialView.addCustomKeywords(
+        interstitialView.addCustomKeywords(
                 getString(R.string.appnexus_kv_verticale),
                 category != null ? category.getValue() : getString(R.string.appnexus_kv_bateaux));
 
-        mInterstitialView.setVisibility(View.VISIBLE);
+        interstitialView.setVisibility(View.VISIBLE);
 
-        mInterstitialView.setAdListener(new AdListener() {
+        interstitialView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(AdView adView) {
                 InterstitialAdView iav = (InterstitialAdView) adView;
@@ -86,10 +86,10 @@ public class PubActivity extends BoatSearchActivity {
         sizeList.add(new AdSize(
                 getResources().getInteger(R.integer.appnexus_interstitial_width),
                 getResources().getInteger(R.integer.appnexus_interstitial_height)));
-        mInterstitialView.setAllowedSizes(sizeList);
+        interstitialView.setAllowedSizes(sizeList);
 
         // Called last so the listener, keywords and allowed sizes are all set before the request
         // starts.
-        mInterstitialView.loadAd();
+        interstitialView.loadAd();
     }
 }
