@@ -29,7 +29,6 @@ import fr.evviro.common.track.StatTrackerHelper;
 import fr.evviro.common.ui.listview.InfiniteListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -395,7 +394,7 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 	public void onEvent(AnnounceIdsReceivedEvent pEvent) {
 		// The ids are copied into a new list, so later clear() calls in loadAnnounces never touch
 		// the event's collection.
-		ArrayList<String> announceArrayList = new ArrayList<String>((Collection<String>) pEvent.getObject());
+		ArrayList<String> announceArrayList = new ArrayList<String>(pEvent.getObject());
 		// No results ends the activity after a toast.
 		if (announceArrayList.isEmpty()) {
 			showToast(R.string.vehicle_research_no_results);
@@ -415,7 +414,7 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 	}
 
 	public void onEvent(VehicleAnnounceListReceivedEvent pEvent) {
-		ArrayList<CVehicleAnnounceSummary> announceSummaryArrayList = (ArrayList<CVehicleAnnounceSummary>) pEvent.getObject();
+		ArrayList<CVehicleAnnounceSummary> announceSummaryArrayList = pEvent.getObject();
 		// The map is filled under mHistoryMutex. The key is the announce id cast to int, the same
 		// key AnnounceVisitedEvent looks up.
 		synchronized (mHistoryMutex) {
@@ -493,7 +492,7 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 		Intent intent = new Intent(this, getBigImageActivityClass());
 		// The class returned by getBigImageActivityClass receives the images under these extra
 		// keys: "IMAGES_URL" and "SELECTED_POSITION".
-		intent.putStringArrayListExtra("IMAGES_URL", (ArrayList<String>) pEvent.getObject());
+		intent.putStringArrayListExtra("IMAGES_URL", pEvent.getObject());
 		intent.putExtra("SELECTED_POSITION", pEvent.getPosition());
 		startActivity(intent);
 	}

@@ -190,8 +190,7 @@ public abstract class CVehicleSearchActivity extends MenuActivity {
     }
 
     public void onEvent(CriteriaAnswerChosenEvent event) {
-        // The event object must be a Set of CriteriaAnswer; the cast is unchecked.
-        Set<CriteriaAnswer> answers = (Set<CriteriaAnswer>) event.getObject();
+        Set<CriteriaAnswer> answers = event.getObject();
         Criteria criteria = event.getCriteria();
         //on cree/recupere la recherche
         final VehicleResearch vehicleResearch = mVehicleResearchManager.getVehicleResearch(criteria.getCategory());

@@ -456,9 +456,7 @@ public abstract class CVehicleListingFragment extends BaseFragment
      *         received event.
      */
     public void onEvent(VehicleAnnounceListReceivedEvent vehicleAnnounceListReceivedEvent) {
-        // The event payload must be an ArrayList of CVehicleAnnounceSummary, or this cast fails.
-        @SuppressWarnings("unchecked")
-        ArrayList<CVehicleAnnounceSummary> vehicleAnnounceArrayList = (ArrayList<CVehicleAnnounceSummary>) vehicleAnnounceListReceivedEvent.getObject();
+        ArrayList<CVehicleAnnounceSummary> vehicleAnnounceArrayList = vehicleAnnounceListReceivedEvent.getObject();
 
         // first page if adapter is still empty
         boolean first = (mAdapter.getCount() == 0);
@@ -502,11 +500,9 @@ public abstract class CVehicleListingFragment extends BaseFragment
      *         received event.
      */
     public void onEvent(AnnounceIdsReceivedEvent signalCarIdArrayListEvent) {
-        // The payload must be an ArrayList of String. A null payload sets the result count to 0.
+        // A null payload sets the result count to 0.
         // The list reference is replaced, not copied into.
-        @SuppressWarnings("unchecked")
-        ArrayList<String> strings = (ArrayList<String>) signalCarIdArrayListEvent.getObject();
-        mAnnounceIdArrayList = strings;
+        mAnnounceIdArrayList = signalCarIdArrayListEvent.getObject();
         // save result count
         if (mAnnounceIdArrayList == null) {
             mResultCount = 0;

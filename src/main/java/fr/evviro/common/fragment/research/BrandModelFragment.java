@@ -37,7 +37,6 @@ import fr.evviro.common.filter.manager.BrandModelManager;
 import fr.evviro.common.ui.listview.stickyheaders.IndexableStickyHeaderListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import javax.inject.Inject;
 
@@ -341,9 +340,8 @@ public class BrandModelFragment extends AbstractCriteriaAnswerFragment implement
     }
 
     public void onEvent(BrandModelFilteredEvent event) {
-        // Filter results arrive through the bus. The raw cast assumes the event carries a
-        // collection of list items.
-        mBrandModelListViewAdapter.setData((Collection) event.getObject());
+        // Filter results arrive through the bus.
+        mBrandModelListViewAdapter.setData(event.getObject());
     }
 
     public boolean onMenuItemActionExpand(MenuItem item) {

@@ -247,8 +247,7 @@ public abstract class CSearchResultFragment extends BaseFragment {
 
 
     public void onEvent(AnnounceIdsReceivedEvent event) {
-        // Unchecked cast: the event's object must be an ArrayList<String>.
-        ArrayList<String> announceIdArrayList = (ArrayList<String>) event.getObject();
+        ArrayList<String> announceIdArrayList = event.getObject();
         Category category = event.getCategory();
         // The newest list replaces any earlier one for the same category.
         mAnnouncesIdMap.put(category, announceIdArrayList);

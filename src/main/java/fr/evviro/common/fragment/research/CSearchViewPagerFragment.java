@@ -520,7 +520,7 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
      * from the new count.
      */
     public void onEvent(AnnounceIdsReceivedEvent event) {
-        ArrayList<String> announceIdArrayList = (ArrayList<String>) event.getObject();
+        ArrayList<String> announceIdArrayList = event.getObject();
 
         Category category = event.getCategory();
         mAnnouncesIdMap.put(category, announceIdArrayList);
