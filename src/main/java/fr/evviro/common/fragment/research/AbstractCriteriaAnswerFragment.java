@@ -68,8 +68,8 @@ public abstract class AbstractCriteriaAnswerFragment extends BaseFragment {
 	protected void restoreSavedInstanceState(Bundle cache) {
 		super.restoreSavedInstanceState(cache);
 		mMultiSelectionEnabled = cache.getBoolean("mMultiSelectionEnabled");
-		mCategory = (Category) cache.getParcelable("mCategory");
-		mCriteria = (Criteria) cache.getParcelable("mCriteria");
+		mCategory = cache.getParcelable("mCategory");
+		mCriteria = cache.getParcelable("mCriteria");
 	}
 
     @Override

@@ -131,8 +131,8 @@ public class BrandModelFragment extends AbstractCriteriaAnswerFragment implement
     protected void restoreSavedInstanceState(Bundle cache) {
         super.restoreSavedInstanceState(cache);
         mBrandModelArrayList = cache.getParcelableArrayList("mBrandModelArrayList");
-        mCurrentModel = (Model) cache.getParcelable("mCurrentModel");
-        mCurrentBrand = (Brand) cache.getParcelable("mCurrentBrand");
+        mCurrentModel = cache.getParcelable("mCurrentModel");
+        mCurrentBrand = cache.getParcelable("mCurrentBrand");
     }
 
     public void showErrorView(int detailLabelId, int actionLabelId) {

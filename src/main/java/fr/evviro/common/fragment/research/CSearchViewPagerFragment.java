@@ -124,8 +124,7 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.search_viewpager, container, false);
-        return view;
+        return inflater.inflate(R.layout.search_viewpager, container, false);
     }
 
     @Override
