@@ -304,8 +304,8 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 	public void loadAnnounces(ArrayList<String> announceIdArrayList, int page) {
 		if (announceIdArrayList != null && !announceIdArrayList.isEmpty()) {
 			// Get the beginning and the end of the sub-list (50 items per page)
-			int indexBeginOfSubList = page * 50;
-			int indexEndOfSubList = indexBeginOfSubList + 50;
+			int indexBeginOfSubList = page * CVehicleListingFragment.ITEM_PAGE_COUNT;
+			int indexEndOfSubList = indexBeginOfSubList + CVehicleListingFragment.ITEM_PAGE_COUNT;
 			// Check the last index of the sub-list
 			if (indexEndOfSubList >= announceIdArrayList.size()) {
 				indexEndOfSubList = announceIdArrayList.size();
