@@ -116,9 +116,9 @@ public class SortDialogFragment extends DialogFragment {
         if (mSortConfiguration != null && sortKey.equals(mSortConfiguration.getSortKey())) {
 
             // Only order 1 moves on to order 0. Every other order ends the cycle.
-            if (mSortConfiguration.getSortOrder() == 1) {
+            if (mSortConfiguration.getSortOrder() == SortConfiguration.ORDER_ASC) {
                 // Switch from order 1 to order 0
-                mSortConfiguration = new SortConfiguration(sortKey, 0);
+                mSortConfiguration = new SortConfiguration(sortKey, SortConfiguration.ORDER_DESC);
             } else {
                 // Switch to no sort
                 mSortConfiguration = null;
@@ -126,7 +126,7 @@ public class SortDialogFragment extends DialogFragment {
 
         } else {
             // Switch from no selection to order 1
-            mSortConfiguration = new SortConfiguration(sortKey, 1);
+            mSortConfiguration = new SortConfiguration(sortKey, SortConfiguration.ORDER_ASC);
         }
 
         // Update the adapter display
