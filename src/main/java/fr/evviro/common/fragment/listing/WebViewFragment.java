@@ -2,6 +2,7 @@ package fr.evviro.common.fragment.listing;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -72,7 +73,7 @@ public class WebViewFragment extends BaseFragment {
 	}
 
     @SuppressLint("SetJavaScriptEnabled")
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void afterActivityCreated(Bundle savedInstanceState) {
     	final WebSettings webSettings = mWebView.getSettings();
     	webSettings.setJavaScriptEnabled(true);
@@ -82,7 +83,7 @@ public class WebViewFragment extends BaseFragment {
 		webSettings.setBuiltInZoomControls(true);
 		// setDisplayZoomControls exists only from API level 11. Older devices keep the built-in
 		// zoom buttons.
-		if(Compatibility.isCompatible(11)){
+		if(Compatibility.isCompatible(Build.VERSION_CODES.HONEYCOMB)){
 			webSettings.setDisplayZoomControls(false);
 		}
     	// Set some client
@@ -111,21 +112,21 @@ public class WebViewFragment extends BaseFragment {
 		setHasOptionsMenu(true);
 	}
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
 	public void onPause() {
 		// WebView.onPause and onResume exist only from API level 11.
-		if(Compatibility.isCompatible(11)){
+		if(Compatibility.isCompatible(Build.VERSION_CODES.HONEYCOMB)){
 			mWebView.onPause();
 		}
 		super.onPause();
 	}
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(Compatibility.isCompatible(11)){
+		if(Compatibility.isCompatible(Build.VERSION_CODES.HONEYCOMB)){
 			mWebView.onResume();
 		}
 	}
