@@ -96,7 +96,7 @@ public class CriteriaFragment extends BaseFragment {
 		// Rereads the reset state on every resume, overriding the flag that was set or restored
 		// earlier. With no research, the link is hidden, as in onCreate.
 		VehicleResearch vehicleResearch = mVehicleResearchManager.getVehicleResearch(mCategory);
-		setResetButtonVisiblity(vehicleResearch != null && !vehicleResearch.isResearchReset());
+		setResetButtonVisibility(vehicleResearch != null && !vehicleResearch.isResearchReset());
 		mCriteriaListViewAdapter.notifyDataSetChanged();
 
 		// Set by CriteriaAddedEvent. The list scrolls to its end once, then the flag is cleared.
@@ -145,8 +145,8 @@ public class CriteriaFragment extends BaseFragment {
 			}
 		});
 
-		// Must come after mResetTextView is looked up, since setResetButtonVisiblity writes to it.
-		setResetButtonVisiblity(mResetButtonVisible);
+		// Must come after mResetTextView is looked up, since setResetButtonVisibility writes to it.
+		setResetButtonVisibility(mResetButtonVisible);
 
 		// Adds the header only once per ListView, and before setAdapter, as older ListView
 		// versions require.
@@ -176,12 +176,12 @@ public class CriteriaFragment extends BaseFragment {
 		mBus.post(new ResearchResetEvent(mCategory, true));
 		mCriteriaListViewAdapter.notifyDataSetChanged();
 
-		setResetButtonVisiblity(false);
+		setResetButtonVisibility(false);
 
 		BaseApplication.AT_TRACK.tagResetSearch();
 	}
 
-	private void setResetButtonVisiblity(boolean visibility) {
+	private void setResetButtonVisibility(boolean visibility) {
 		mResetButtonVisible = visibility;
 
 		if (visibility)
@@ -198,7 +198,7 @@ public class CriteriaFragment extends BaseFragment {
 		// Only events for this fragment's category count. The link is shown when the event's
 		// object is false.
 		if (event.getCategory().equals(mCategory)) {
-			setResetButtonVisiblity(!event.getObject());
+			setResetButtonVisibility(!event.getObject());
 		}
 	}
 
