@@ -496,13 +496,13 @@ public abstract class CVehicleListingFragment extends BaseFragment
     /**
      * Called when the list of vehicle announces is received.
      *
-     * @param signalCarIdArrayListEvent
+     * @param announceIdsReceivedEvent
      *         received event.
      */
-    public void onEvent(AnnounceIdsReceivedEvent signalCarIdArrayListEvent) {
+    public void onEvent(AnnounceIdsReceivedEvent announceIdsReceivedEvent) {
         // A null payload sets the result count to 0.
         // The list reference is replaced, not copied into.
-        mAnnounceIdArrayList = signalCarIdArrayListEvent.getObject();
+        mAnnounceIdArrayList = announceIdsReceivedEvent.getObject();
         // save result count
         if (mAnnounceIdArrayList == null) {
             mResultCount = 0;
