@@ -380,7 +380,7 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 	/**
 	 * Method used to create a {@link CAnnounceDetailPagerFragment} for tablets or phones.
 	 */
-	protected abstract CAnnounceDetailPagerFragment createAnnounceDetailPagerFragment(ArrayList<String> mAnnounceIdArrayList, String announcesId);
+	protected abstract CAnnounceDetailPagerFragment createAnnounceDetailPagerFragment(ArrayList<String> announcesId, String selectedAnnounceId);
 
 	/**
 	 * Method used to create a {@link CVehicleListingFragment} for tablets or phones.

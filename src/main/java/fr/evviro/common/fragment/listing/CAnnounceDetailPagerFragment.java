@@ -191,8 +191,8 @@ public abstract class CAnnounceDetailPagerFragment extends BaseFragment implemen
         mBus.post(new AnnounceDetailPageStateChangedEvent(state));
     }
 
-    public void setAnnouncesId(ArrayList<String> announceId) {
-        mAnnouncesId = announceId;
+    public void setAnnouncesId(ArrayList<String> announcesId) {
+        mAnnouncesId = announcesId;
     }
 
     public void setSelectedAnnounceId(String selectedAnnounceId) {
