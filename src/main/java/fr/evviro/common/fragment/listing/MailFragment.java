@@ -151,10 +151,10 @@ public class MailFragment extends BaseFragment {
             showProgressBar(true);
 
             // create the message
-            Email mails = createMessage();
+            Email message = createMessage();
 
             // post
-            SendMessageRequestEvent sendMessageRequestEvent = new SendMessageRequestEvent(mails);
+            SendMessageRequestEvent sendMessageRequestEvent = new SendMessageRequestEvent(message);
             mBus.post(sendMessageRequestEvent);
         }
     }
