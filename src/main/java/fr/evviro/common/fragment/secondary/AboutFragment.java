@@ -111,7 +111,7 @@ public class AboutFragment extends BaseFragment
 														 startActivity(new Intent(Intent.ACTION_VIEW,
 																								Uri.parse(Compatibility.getStoreUrl(app))));
 													 }
-													 catch (final ActivityNotFoundException e1)
+													 catch (final ActivityNotFoundException e)
 													 {
 														 Toast.makeText(mActivity,
 																					 (Compatibility.isInstalledFromAmazonStore(app)
