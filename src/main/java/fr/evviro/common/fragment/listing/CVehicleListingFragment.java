@@ -456,9 +456,7 @@ public abstract class CVehicleListingFragment extends BaseFragment
      *         received event.
      */
     public void onEvent(VehicleAnnounceListReceivedEvent vehicleAnnounceListReceivedEvent) {
-        // The event payload must be an ArrayList of CVehicleAnnounceSummary, or this cast fails.
-        @SuppressWarnings("unchecked")
-        ArrayList<CVehicleAnnounceSummary> vehicleAnnounceArrayList = (ArrayList<CVehicleAnnounceSummary>) vehicleAnnounceListReceivedEvent.getObject();
+        ArrayList<CVehicleAnnounceSummary> vehicleAnnounceArrayList = vehicleAnnounceListReceivedEvent.getObject();
 
         // first page if adapter is still empty
         boolean first = (mAdapter.getCount() == 0);
@@ -498,15 +496,13 @@ public abstract class CVehicleListingFragment extends BaseFragment
     /**
      * Called when the list of vehicle announces is received.
      *
-     * @param signalCarIdArrayListEvent
+     * @param announceIdsReceivedEvent
      *         received event.
      */
-    public void onEvent(AnnounceIdsReceivedEvent signalCarIdArrayListEvent) {
-        // The payload must be an ArrayList of String. A null payload sets the result count to 0.
+    public void onEvent(AnnounceIdsReceivedEvent announceIdsReceivedEvent) {
+        // A null payload sets the result count to 0.
         // The list reference is replaced, not copied into.
-        @SuppressWarnings("unchecked")
-        ArrayList<String> strings = (ArrayList<String>) signalCarIdArrayListEvent.getObject();
-        mAnnounceIdArrayList = strings;
+        mAnnounceIdArrayList = announceIdsReceivedEvent.getObject();
         // save result count
         if (mAnnounceIdArrayList == null) {
             mResultCount = 0;

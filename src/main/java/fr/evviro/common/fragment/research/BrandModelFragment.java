@@ -37,7 +37,6 @@ import fr.evviro.common.filter.manager.BrandModelManager;
 import fr.evviro.common.ui.listview.stickyheaders.IndexableStickyHeaderListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import javax.inject.Inject;
 
@@ -132,8 +131,8 @@ public class BrandModelFragment extends AbstractCriteriaAnswerFragment implement
     protected void restoreSavedInstanceState(Bundle cache) {
         super.restoreSavedInstanceState(cache);
         mBrandModelArrayList = cache.getParcelableArrayList("mBrandModelArrayList");
-        mCurrentModel = (Model) cache.getParcelable("mCurrentModel");
-        mCurrentBrand = (Brand) cache.getParcelable("mCurrentBrand");
+        mCurrentModel = cache.getParcelable("mCurrentModel");
+        mCurrentBrand = cache.getParcelable("mCurrentBrand");
     }
 
     public void showErrorView(int detailLabelId, int actionLabelId) {
@@ -341,9 +340,8 @@ public class BrandModelFragment extends AbstractCriteriaAnswerFragment implement
     }
 
     public void onEvent(BrandModelFilteredEvent event) {
-        // Filter results arrive through the bus. The raw cast assumes the event carries a
-        // collection of list items.
-        mBrandModelListViewAdapter.setData((Collection) event.getObject());
+        // Filter results arrive through the bus.
+        mBrandModelListViewAdapter.setData(event.getObject());
     }
 
     public boolean onMenuItemActionExpand(MenuItem item) {

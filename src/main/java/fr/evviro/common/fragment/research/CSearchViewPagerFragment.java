@@ -124,8 +124,7 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.search_viewpager, container, false);
-        return view;
+        return inflater.inflate(R.layout.search_viewpager, container, false);
     }
 
     @Override
@@ -520,7 +519,7 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
      * from the new count.
      */
     public void onEvent(AnnounceIdsReceivedEvent event) {
-        ArrayList<String> announceIdArrayList = (ArrayList<String>) event.getObject();
+        ArrayList<String> announceIdArrayList = event.getObject();
 
         Category category = event.getCategory();
         mAnnouncesIdMap.put(category, announceIdArrayList);
