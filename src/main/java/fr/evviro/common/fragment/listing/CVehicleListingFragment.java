@@ -47,8 +47,8 @@ public abstract class CVehicleListingFragment extends BaseFragment
         implements OnSortConfigurationChangedListener, InfiniteListView.OnPageChangeListener {
 
     /**
-     * Page size constant for listing pages. A maintainer cannot assume it matches the server's
-     * page size unless the loading code uses it.
+     * Page size of the listing: CVehicleListingActivity.loadAnnounces loads the announces by
+     * pages of this many ids.
      */
     public static final int ITEM_PAGE_COUNT = 50;
 
