@@ -343,13 +343,13 @@ import java.util.Set;
 
     }
 
-    public void onStartAdSmart(URL tarbalUrl, URL clickUrl, URL imprUrl) {
+    public void onStartAdSmart(URL tarballUrl, URL clickUrl, URL imprUrl) {
 
         if(m_SDKState != SDK_STATES.ERROR) {
 
             // The URLs must be set before onStartAdService, because source code 4 reads the
             // tarball URL through getTarballUrl.
-            m_Campaign.setTarballUrl(tarbalUrl);
+            m_Campaign.setTarballUrl(tarballUrl);
             m_Campaign.setClickUrl(clickUrl);
             m_Campaign.setImprUrl(imprUrl);
 
@@ -377,7 +377,7 @@ import java.util.Set;
 
             // The local tarball path goes in the URL slot and the query fields are null.
             // setLocalTarball must be called first.
-            ArchiveDownloadTask m_ArchiveDownloadTask = ArchiveDownloadFactory.getRessource(appId, this.m_LocalTarball, null, null, null, null, null, null, null, null, this);
+            ArchiveDownloadTask m_ArchiveDownloadTask = ArchiveDownloadFactory.getResource(appId, this.m_LocalTarball, null, null, null, null, null, null, null, null, this);
             m_ArchiveDownloadTask.executeStart(appId);
 
         }
@@ -457,7 +457,7 @@ import java.util.Set;
         // EXTRACT.
         m_SDKState = SDK_STATES.EXTRACT;
 
-        ArchiveExtractFactory.getRessource(archivePath, this).execute(archivePath);
+        ArchiveExtractFactory.getResource(archivePath, this).execute(archivePath);
 
     }
 
@@ -504,7 +504,7 @@ import java.util.Set;
 
             // triggerKey is an empty string unless onStartAdServiceTrigger or onStartDedicated set
             // it.
-            ArchiveDownloadTask mlArchiveDownloadTask = ArchiveDownloadFactory.getRessource(appId, urlCampaign, userId, country, appIdentifier, sdkVersion, sdkType, platform, format, triggerKey, this);
+            ArchiveDownloadTask mlArchiveDownloadTask = ArchiveDownloadFactory.getResource(appId, urlCampaign, userId, country, appIdentifier, sdkVersion, sdkType, platform, format, triggerKey, this);
             mlArchiveDownloadTask.executeStart(appId);
 
         }
@@ -518,7 +518,7 @@ import java.util.Set;
             String downloadUrl = m_CampaignConfig.getDedicatedCampaignUrl();
             String format = SDKConfig.getFormat();
 
-            DedicatedArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getDedicatedRessource(campId, downloadUrl, format, this);
+            DedicatedArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getDedicatedResource(campId, downloadUrl, format, this);
             archiveDownloadTask.executeStart(campId);
 
         }
@@ -820,7 +820,7 @@ import java.util.Set;
 
     public String getSdkVersion() { return m_SdkConfig.getSdkVersion(); }
 
-    public String getPubliserId() { return m_HostAppConfig.getAppId(); }
+    public String getPublisherId() { return m_HostAppConfig.getAppId(); }
 
     public String getLocale() { return m_Device.getLocale(); }
 

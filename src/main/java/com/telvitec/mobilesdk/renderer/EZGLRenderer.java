@@ -532,7 +532,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
      */
     public void CreateShader()
     {
-        String vexterShader =
+        String vertexShader =
                 "uniform mat4 u_MVPMatrix;\n" +
                         "attribute vec4 a_Position;\n" +
                         "attribute vec4 a_VertexColor;\n" +
@@ -577,7 +577,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
         // 0 marks a shader that could not be created or compiled.
         if (vs != 0)
         {
-            GLES20.glShaderSource(vs, vexterShader);
+            GLES20.glShaderSource(vs, vertexShader);
             GLES20.glCompileShader(vs);
             int[] compiled = new int[1];
             GLES20.glGetShaderiv(vs, GLES20.GL_COMPILE_STATUS, compiled, 0);

@@ -287,7 +287,7 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 						if (directory != null && (directory.exists() || directory.mkdir())) {
 							// Make a writable file for later use
 							File fileOutputArchive = new File(directory,
-									getNameFileFromUserl(archiveURL));
+									getNameFileFromUrl(archiveURL));
 							// Download the creative archive file
 							try (FileOutputStream fileOutputStream = new FileOutputStream(
 									fileOutputArchive);
@@ -303,7 +303,7 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 							}
 
 							// finished reading contents of tar file
-							archivePathString = getNameFileFromUserl(archiveURL);
+							archivePathString = getNameFileFromUrl(archiveURL);
 						}
 						break;
 					}
@@ -321,7 +321,7 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 		return archivePathString;
 	}
 
-	public static String getNameFileFromUserl(final String archiveURL) {
+	public static String getNameFileFromUrl(final String archiveURL) {
 		String[] urlSplits = archiveURL.split("/");
 		String nameFile = urlSplits[urlSplits.length - 1];
 

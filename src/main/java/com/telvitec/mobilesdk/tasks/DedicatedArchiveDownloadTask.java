@@ -244,7 +244,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                             if (directory != null && (directory.exists() || directory.mkdir())) {
                                 // Make a writable file for later use
                                 File fileOutputArchive = new File(directory,
-                                        getNameFileFromUserl(
+                                        getNameFileFromUrl(
                                                 archiveURL));
                                 // Download the creative archive file
                                 try (FileOutputStream fileOutputStream = new FileOutputStream(
@@ -260,7 +260,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                                     fileOutputStream.flush();
                                 }
 
-                                archivePathString = getNameFileFromUserl(archiveURL);
+                                archivePathString = getNameFileFromUrl(archiveURL);
                             }
                             break;
                     }
@@ -278,7 +278,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
         return archivePathString;
     }
 
-    public static String getNameFileFromUserl(final String archiveURL) {
+    public static String getNameFileFromUrl(final String archiveURL) {
         String[] urlSplits = archiveURL.split("/");
         String nameFile = urlSplits[urlSplits.length - 1];
 

@@ -71,7 +71,7 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
                             break;
                         }
                         File fileOutputArchive = new File(directory,
-                                ArchiveDownloadTask.getNameFileFromUserl(urls[0].toString()));
+                                ArchiveDownloadTask.getNameFileFromUrl(urls[0].toString()));
                         try (FileOutputStream fileOutputStream = new FileOutputStream(
                                 fileOutputArchive);
                              InputStream inputStream = urlConnection.getInputStream()) {
@@ -82,7 +82,7 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
                             }
                             fileOutputStream.flush();
                         }
-                        archivePathString = ArchiveDownloadTask.getNameFileFromUserl(urls[0].toString());
+                        archivePathString = ArchiveDownloadTask.getNameFileFromUrl(urls[0].toString());
                         break;
                 }
             } catch (IOException e) {

@@ -36,17 +36,17 @@ public class ArchiveDownloadFactory {
      * @param downloadListener download listener handler
      * @return the new ArchiveDownloadTask
      */
-    public static ArchiveDownloadTask getRessource(final String idTask,
-                                                   final String url,
-                                                   final String userId,
-                                                   final String country,
-                                                   final String pubId,
-                                                   final String SDKVersion,
-                                                   final String type,
-                                                   final String platform,
-                                                   final String format,
-                                                   final String key,
-                                                   final DownloadListener downloadListener) {
+    public static ArchiveDownloadTask getResource(final String idTask,
+                                                  final String url,
+                                                  final String userId,
+                                                  final String country,
+                                                  final String pubId,
+                                                  final String SDKVersion,
+                                                  final String type,
+                                                  final String platform,
+                                                  final String format,
+                                                  final String key,
+                                                  final DownloadListener downloadListener) {
         final ArchiveDownloadTask existingTask = M_DOWNLOAD_TASK_HASH_MAP.get(idTask);
         if (existingTask != null)
             M_DOWNLOAD_TASK_HASH_MAP.remove(existingTask);
@@ -70,10 +70,10 @@ public class ArchiveDownloadFactory {
          * @param downloadListener download listener handler.
          * @return the new DedicatedArchiveDownloadTask
          */
-        public static DedicatedArchiveDownloadTask getDedicatedRessource(final String campaignId,
-                                                                         final String url,
-                                                                         final String format,
-                                                                         final DownloadListener downloadListener) {
+        public static DedicatedArchiveDownloadTask getDedicatedResource(final String campaignId,
+                                                                        final String url,
+                                                                        final String format,
+                                                                        final DownloadListener downloadListener) {
                 final DedicatedArchiveDownloadTask existingTask = M_DEDICATED_DOWNLOAD_TASK_HASH_MAP.get(campaignId);
                 if (existingTask != null) {
                         M_DEDICATED_DOWNLOAD_TASK_HASH_MAP.remove(existingTask);

@@ -21,8 +21,8 @@ public class ArchiveExtractFactory {
      * @param m_ExtractListener extract client
      * @return ArchiveExtractTask
      */
-    public static ArchiveExtractTask getRessource(final String idMLTask,
-                                                  final ExtractListener m_ExtractListener) {
+    public static ArchiveExtractTask getResource(final String idMLTask,
+                                                 final ExtractListener m_ExtractListener) {
         final ArchiveExtractTask existingTask = EXTRACT_TASK_HASH_MAP.get(idMLTask);
         if (existingTask != null)
             EXTRACT_TASK_HASH_MAP.remove(existingTask);
