@@ -134,12 +134,12 @@ public class Campaign implements TrackingListener
 		return EZMobileSdk.m_Device.getAndroidId();
 	}
 	@Override
-	public 	void afterClickHandler(Boolean x,String trackurl)
+	public 	void afterClickHandler(Boolean success,String trackurl)
 	{
 	}
 	
 	@Override
-	public 	void afterPrintHandler(Boolean x,String trackurl)
+	public 	void afterPrintHandler(Boolean success,String trackurl)
 	{
 	}
 	
@@ -229,8 +229,8 @@ public class Campaign implements TrackingListener
 	 */
 	public void ping(String url)
 	{
-		PingTask mlPingTask = new PingTask();
-		mlPingTask.execute(url);
+		PingTask pingTask = new PingTask();
+		pingTask.execute(url);
 	}
 
 

@@ -208,17 +208,17 @@ public class Device
 	/**
 	 * Open a web page in the web browser
 	 * @param trackUrl 
-	 * @param templateList type of link: 1 for a market link, 2 or 3 for a plain url
+	 * @param type type of link: 1 for a market link, 2 or 3 for a plain url
 	 */
-	public void openWeb(String trackUrl, int templateList) 
+	public void openWeb(String trackUrl, int type) 
 	{
 		/* Create the intent object.	*/
 		Boolean launch = false;
-		// templateList 1 prefixes trackUrl with the market URL from the SDK config, and 2 and 3
+		// type 1 prefixes trackUrl with the market URL from the SDK config, and 2 and 3
 		// open trackUrl as is. Any other value opens nothing.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		/* Set the data ont the intent object.	*/
-		switch (templateList) 
+		switch (type) 
 		{
 		case 1:
 			intent.setData(Uri.parse(EZMobileSdk.m_SdkConfig.getMarketUrl()+trackUrl));

@@ -377,8 +377,8 @@ import java.util.Set;
 
             // The local tarball path goes in the URL slot and the query fields are null.
             // setLocalTarball must be called first.
-            ArchiveDownloadTask m_ArchiveDownloadTask = ArchiveDownloadFactory.getResource(appId, this.m_LocalTarball, null, null, null, null, null, null, null, null, this);
-            m_ArchiveDownloadTask.executeStart(appId);
+            ArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getResource(appId, this.m_LocalTarball, null, null, null, null, null, null, null, null, this);
+            archiveDownloadTask.executeStart(appId);
 
         }
 
@@ -504,8 +504,8 @@ import java.util.Set;
 
             // triggerKey is an empty string unless onStartAdServiceTrigger or onStartDedicated set
             // it.
-            ArchiveDownloadTask mlArchiveDownloadTask = ArchiveDownloadFactory.getResource(appId, urlCampaign, userId, country, appIdentifier, sdkVersion, sdkType, platform, format, triggerKey, this);
-            mlArchiveDownloadTask.executeStart(appId);
+            ArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getResource(appId, urlCampaign, userId, country, appIdentifier, sdkVersion, sdkType, platform, format, triggerKey, this);
+            archiveDownloadTask.executeStart(appId);
 
         }
 

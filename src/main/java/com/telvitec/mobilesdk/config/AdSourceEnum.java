@@ -21,19 +21,19 @@ public enum AdSourceEnum {
 
     private static Map<Integer, AdSourceEnum> codeToHandlingMapping;
     
-    private AdSourceEnum(int i, String label){
-        this.code=i;
+    private AdSourceEnum(int code, String label){
+        this.code=code;
         this.label=label;
     }
     
 	/**
 	 * Builds the code map on first use. An unknown code returns null.
 	 */
-	public static AdSourceEnum getHandlingType(int i) {
+	public static AdSourceEnum getHandlingType(int code) {
         if (codeToHandlingMapping == null) {
         	initMapping();
         }
-        return codeToHandlingMapping.get(i);
+        return codeToHandlingMapping.get(code);
     }
 	
 	private static void initMapping() {

@@ -135,7 +135,7 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 				jsonCampaignReader.close();
 				final String responseJSON = stringBuilder.toString();
 
-				// handle json, register events and extract m_ArchiveUrl
+				// handle json, register events and extract archiveUrl
 				archiveURL = handleJSON(responseJSON);
 				break;
 			case HttpURLConnection.HTTP_MOVED_PERM:
@@ -193,16 +193,16 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 		return builder.build();
 	}
 
-	private String handleJSON(final String mlJSON) {
+	private String handleJSON(final String json) {
 
-		String m_ArchiveUrl = null;
+		String archiveUrl = null;
 		try {
 
-			JSONObject jsonObject = new JSONObject(mlJSON);
+			JSONObject jsonObject = new JSONObject(json);
 
 			if (jsonObject.has("id")) m_DownloadListener.registerId(jsonObject.getString("id"));
 			if (jsonObject.has("cid")) m_DownloadListener.registerCampaignId(jsonObject.getString("cid"));
-			if (jsonObject.has("url")) m_ArchiveUrl = jsonObject.getString("url");
+			if (jsonObject.has("url")) archiveUrl = jsonObject.getString("url");
 
 			if (jsonObject.has("printTrackers")) {
 				final JSONArray ptracks = jsonObject.getJSONArray("printTrackers");
@@ -229,7 +229,7 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 			e.printStackTrace();
 		}
 
-		return m_ArchiveUrl;
+		return archiveUrl;
 	}
 
 	private String handleArchive(final String archiveURL) {

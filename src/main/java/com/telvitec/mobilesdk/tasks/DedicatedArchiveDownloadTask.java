@@ -63,7 +63,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
 
         String archiveURL="";
         if(m_FCId!=null)
-            archiveURL=mlArchiveJSONDownload();
+            archiveURL=archiveJSONDownload();
 
         if(archiveURL!=null)
             archiveURL = handleArchive(archiveURL);
@@ -77,7 +77,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
         m_DownloadListener.onDownloadComplete(archivePath);
     }
 
-    private String mlArchiveJSONDownload() {
+    private String archiveJSONDownload() {
         HttpURLConnection urlConnection = null;
         String archiveURL = null;
 
@@ -108,7 +108,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                     jsonCampaignReader.close();
                     final String responseJSON = stringBuilder.toString();
 
-                    // handle json, register events and extract m_ArchiveUrl
+                    // handle json, register events and extract archiveUrl
                     archiveURL = handleJSON(responseJSON);
                     break;
             }

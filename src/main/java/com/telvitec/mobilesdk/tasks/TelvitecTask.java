@@ -118,7 +118,7 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
+    protected void onPostExecute(Boolean success) {
         if (action == EZ_ACTION.CLICK) {
             if (clickTrackers != null) {
                 for (String tracker : clickTrackers) {
@@ -127,7 +127,7 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
                     trackTask.execute();
                 }
             }
-            m_TrackingListener.afterClickHandler(aBoolean, buildURL().toString());
+            m_TrackingListener.afterClickHandler(success, buildURL().toString());
         } else if (action == EZ_ACTION.PRINT) {
             if (printTrackers != null) {
                 for (String tracker : printTrackers) {
@@ -136,7 +136,7 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
                     trackTask.execute();
                 }
             }
-            m_TrackingListener.afterPrintHandler(aBoolean, buildURL().toString());
+            m_TrackingListener.afterPrintHandler(success, buildURL().toString());
         }
     }
 
@@ -176,11 +176,11 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
             this.label = label;
         }
 
-        public static EZ_ACTION getHandlingType(int i) {
+        public static EZ_ACTION getHandlingType(int code) {
             if (codeToHandlingMapping == null) {
                 initMapping();
             }
-            return codeToHandlingMapping.get(i);
+            return codeToHandlingMapping.get(code);
         }
 
         private static void initMapping() {

@@ -9,9 +9,9 @@ public class AppOpen extends TwoArgFunction {
 	@Override
 	public LuaValue call(final LuaValue s, final LuaValue d) {
 		// The first argument is used in its string form and the second is truncated to an int.
-		String s0 = s.toString();
-		int s1 = d.toint();
-		EZMobileSdk.m_Device.openWeb(s0, s1);
+		String url = s.toString();
+		int type = d.toint();
+		EZMobileSdk.m_Device.openWeb(url, type);
 		return null;
 	}
 }

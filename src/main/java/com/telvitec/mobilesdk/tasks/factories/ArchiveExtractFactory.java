@@ -17,20 +17,20 @@ public class ArchiveExtractFactory {
 
     /**
      * Creates a new ArchiveExtractTask and stores it under the given task identifier, replacing any previous one.
-     * @param idMLTask identifier of that ML Task
-     * @param m_ExtractListener extract client
+     * @param idTask task identifier
+     * @param extractListener extract client
      * @return ArchiveExtractTask
      */
-    public static ArchiveExtractTask getResource(final String idMLTask,
-                                                 final ExtractListener m_ExtractListener) {
-        final ArchiveExtractTask existingTask = EXTRACT_TASK_HASH_MAP.get(idMLTask);
+    public static ArchiveExtractTask getResource(final String idTask,
+                                                 final ExtractListener extractListener) {
+        final ArchiveExtractTask existingTask = EXTRACT_TASK_HASH_MAP.get(idTask);
         if (existingTask != null)
             EXTRACT_TASK_HASH_MAP.remove(existingTask);
 
         // Always a new task; the put below drops the map's reference to any earlier task under
-        // idMLTask.
-        final ArchiveExtractTask newTask = new ArchiveExtractTask(m_ExtractListener);
-        EXTRACT_TASK_HASH_MAP.put(idMLTask, newTask);
+        // idTask.
+        final ArchiveExtractTask newTask = new ArchiveExtractTask(extractListener);
+        EXTRACT_TASK_HASH_MAP.put(idTask, newTask);
 
         return newTask;
     }
