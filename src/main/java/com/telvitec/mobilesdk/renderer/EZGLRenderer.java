@@ -383,7 +383,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
         UpdateDeltaTime();
 
         if (m_fpsForBenchmarkOn)
-            m_fpsForBenchmark.add((float) 1.0f / m_LastDeltaTime);
+            m_fpsForBenchmark.add(1.0f / m_LastDeltaTime);
 
         EZMobileSdk.m_DrawInProgress = false;
 
@@ -499,7 +499,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
                             // Benchmark value is update time in 60 fps frames. Example: 8.3 ms /
                             // 16.67 ms ≈ 0.5 frame.
                             float delta = ((float) (System.nanoTime() - before) / 1000000000.0f);
-                            float frametime = (float) 1.0f / 60.0f;
+                            float frametime = 1.0f / 60.0f;
                             if (m_luaNbFrameForBenchmarkOn)
                                 m_luaNbFrameForBenchmark.add(delta / frametime);
 

@@ -244,7 +244,7 @@ public class EZQuad extends EZObject {
 					// changing the mode.
 					for (int i=0;i<EZLUAManager.GetLUAResourcesAssociationList().size();i++)
 					{
-						LuaResourceAssociation current = (LuaResourceAssociation)EZLUAManager.GetLUAResourcesAssociationList().get(i);
+						LuaResourceAssociation current = EZLUAManager.GetLUAResourcesAssociationList().get(i);
 
 						if (current.m_LUAResourceName.equals(GetTextureStringName()))
 						{
@@ -354,7 +354,7 @@ public class EZQuad extends EZObject {
 		File inputfile = null;
 		for (int i=0;i<EZLUAManager.GetLUAResourcesAssociationList().size();i++)
 		{
-			LuaResourceAssociation current = (LuaResourceAssociation)EZLUAManager.GetLUAResourcesAssociationList().get(i);
+			LuaResourceAssociation current = EZLUAManager.GetLUAResourcesAssociationList().get(i);
 	    	  
 	        if (current.m_LUAResourceName.equals(GetTextureStringName()))
 	        {
@@ -418,7 +418,7 @@ public class EZQuad extends EZObject {
 		    // Integer division drops the last partial block. Source width 100 with scale 8 gives
 		    // 12 bitmask columns covering 96 source columns, stored in 2 bytes per row. A scale of
 		    // zero throws ArithmeticException.
-		    curassociation.m_BitmaskWidth = ((int)(sourcewidth/scale));
+		    curassociation.m_BitmaskWidth = sourcewidth/scale;
 		    // one bit per bitmask pixel, rows padded to whole bytes
 		    if (((int)curassociation.m_BitmaskWidth % 8) == 0)
 		    {
@@ -428,7 +428,7 @@ public class EZQuad extends EZObject {
 		    {
 		       curassociation.m_BitmaskByteWidth = ((int)(curassociation.m_BitmaskWidth/8))+1;
 		    }
-		    curassociation.m_BitmaskHeight = ((int)(sourceheight/scale));
+		    curassociation.m_BitmaskHeight = sourceheight/scale;
 		    curassociation.m_BitmaskBuffer = new byte[(int)(curassociation.m_BitmaskByteWidth*curassociation.m_BitmaskHeight)];		    
 		    for (int i=0;i<(int)(curassociation.m_BitmaskByteWidth*curassociation.m_BitmaskHeight);i++)
 		    { 
@@ -481,7 +481,7 @@ public class EZQuad extends EZObject {
 			for (int cptx=0;cptx<scale;cptx++)
 			{
 			    int curx = (x*scale)+cptx;
-			    curvalue = (int)(sourcearray[(cury*sourcewidth*4)+(curx*4)+3] & 0x000000FF);
+			    curvalue = sourcearray[(cury*sourcewidth*4)+(curx*4)+3] & 0x000000FF;
 			    if (curvalue <= alphavalue) nbalpha = nbalpha + 1;
 			    else nbnonalpha = nbnonalpha + 1;			       
 			}
@@ -503,7 +503,7 @@ public class EZQuad extends EZObject {
 		      if ((x<0) || (x >= curassociation.m_BitmaskWidth)) return;
 		      if ((y<0) || (y >= curassociation.m_BitmaskHeight)) return;
 		      
-		      int xbyteoffset = (int)(x / 8);
+		      int xbyteoffset = x / 8;
 		      int xoffset = x % 8;
 		      // Bits are packed most significant first. x = 10 falls in byte 1 under mask 0x80 >>
 		      // 2 = 0x20, and row y starts at y × m_BitmaskByteWidth.
@@ -529,7 +529,7 @@ public class EZQuad extends EZObject {
 			  if ((x<0) || (x >= curassociation.m_BitmaskWidth)) return false;
 		      if ((y<0) || (y >= curassociation.m_BitmaskHeight)) return false;
 		      
-		      int xbyteoffset = (int)(x / 8);
+		      int xbyteoffset = x / 8;
 		      int xoffset = x % 8;
 		      byte mask = (byte)(0x80 >> xoffset);
                 
@@ -1208,7 +1208,7 @@ public class EZQuad extends EZObject {
 		{
 			// Each row's half-width is radiusx × cos(asin(dy / radiusy)). With both radii 10 and
 			// dy 6 that is 10 × 0.8 = 8.
-			absdy = (float)(Math.abs(cury-y));
+			absdy = Math.abs(cury-y);
 			curangle = (float)(Math.asin((absdy/radiusy)));
 			curradiusx = (float)(Math.abs(Math.cos(curangle)*radiusx));
 
@@ -1230,7 +1230,7 @@ public class EZQuad extends EZObject {
 		GetTexturePixelData(x,y);
 
 		// Masking turns the signed byte into 0..255.
-		return (int)(m_GetTexturePixelValue[0] & 0x000000ff);
+		return m_GetTexturePixelValue[0] & 0x000000ff;
 	}
 
 	public int gettexturepixelgreen(float x, float y)
@@ -1243,7 +1243,7 @@ public class EZQuad extends EZObject {
 
 		GetTexturePixelData(x,y);
 
-		return (int)(m_GetTexturePixelValue[1] & 0x000000ff);
+		return m_GetTexturePixelValue[1] & 0x000000ff;
 	}
 
 	public int gettexturepixelblue(float x, float y)
@@ -1256,7 +1256,7 @@ public class EZQuad extends EZObject {
 
 		GetTexturePixelData(x,y);
 
-		return (int)(m_GetTexturePixelValue[2] & 0x000000ff);
+		return m_GetTexturePixelValue[2] & 0x000000ff;
 	}
 
 	public int gettexturepixelalpha(float x, float y)
@@ -1269,7 +1269,7 @@ public class EZQuad extends EZObject {
 
 		GetTexturePixelData(x,y);
 
-		return (int)(m_GetTexturePixelValue[3] & 0x000000ff);
+		return m_GetTexturePixelValue[3] & 0x000000ff;
 	}
 
 	/**
