@@ -57,8 +57,7 @@ public class Device
 	
 	public String getDeviceType() 
 	{
-		String deviceType=Build.MODEL;
-		return deviceType;
+		return Build.MODEL;
 	}
 	
 	public String getOsVersion() 
@@ -102,8 +101,7 @@ public class Device
 	public String getCarrierName() 
 	{
 		TelephonyManager manager = (TelephonyManager) m_Activity.getSystemService(Context.TELEPHONY_SERVICE);
-		String carrierName = manager.getNetworkOperatorName();
-		return carrierName;
+		return manager.getNetworkOperatorName();
 	}
 	
 	/**
@@ -183,9 +181,7 @@ public class Device
 	 */
 	public String getAndroidId()
 	{
-		String androidId = "";
-		androidId = Settings.Secure.getString(m_Activity.getContentResolver(),Settings.Secure.ANDROID_ID);
-		return androidId;
+		return Settings.Secure.getString(m_Activity.getContentResolver(),Settings.Secure.ANDROID_ID);
 	}
 	
 	/**

@@ -128,7 +128,6 @@ import java.util.Set;
         ActivityManager am = (ActivityManager) m_Activity.getSystemService(Context.ACTIVITY_SERVICE);
         ConfigurationInfo info = am.getDeviceConfigurationInfo();
 
-        int reqGlEsVersion = info.reqGlEsVersion;
         String eglVersion = info.getGlEsVersion();
 
         // Accepts version strings starting with "2." or "3.", or exactly "0.0". Any other value,
@@ -175,8 +174,6 @@ import java.util.Set;
 
             DisplayMetrics dm = new DisplayMetrics();
             m_Activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-            int densityDpi = dm.densityDpi;
 
             m_XDpi = dm.xdpi;
             m_YDpi = dm.ydpi;

@@ -323,7 +323,6 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
 
             DisplayMetrics dm = new DisplayMetrics();
             m_Activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int densityDpi = dm.densityDpi;
             m_XDpi = dm.xdpi;
             m_YDpi = dm.ydpi;
 

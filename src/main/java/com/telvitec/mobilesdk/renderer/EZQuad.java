@@ -471,7 +471,6 @@ public class EZQuad extends EZObject {
 		
 		int nbalpha = 0;
 		int nbnonalpha = 0;
-		boolean ret = false;
         
         sourcey = (y*scale);
 		// a bitmask pixel is set when most source pixels of its block are above the alpha threshold
@@ -487,9 +486,7 @@ public class EZQuad extends EZObject {
 			}
 		}
 					
-		ret = (nbalpha < nbnonalpha);
-				
-		return ret;
+		return nbalpha < nbnonalpha;
 	}
 	
 	public void SetBitmaskValue(int x, int y, boolean value)
@@ -746,17 +743,11 @@ public class EZQuad extends EZObject {
 					Matrix.scaleM(m_MatrixScale, 0, width * scale, height * scale, 1.0f);
 				}
 				
-				float previousscalex = EZGLSurfaceView.m_Renderer.XDPToPixel(width);
-				float previousscaley = EZGLSurfaceView.m_Renderer.YDPToPixel(height);
-				
 				Matrix.setIdentityM(m_MatrixTranslate, 0);
 				if (m_DefaultModeDP)
 					Matrix.translateM(m_MatrixTranslate, 0, EZGLSurfaceView.m_Renderer.XDPToPixel(x), EZGLSurfaceView.m_Renderer.YDPToPixel(y), z);
 				else
 					Matrix.translateM(m_MatrixTranslate, 0, x, y, z);
-				
-				float previoustranslatex = EZGLSurfaceView.m_Renderer.XDPToPixel(x);
-				float previoustranslatey = EZGLSurfaceView.m_Renderer.YDPToPixel(y);
 				
 				Matrix.setIdentityM(m_MatrixRotate, 0);
 				// rotateM multiplies on the right, so on a vertex the Y rotation acts first, then

@@ -323,8 +323,6 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 
 	public static String getNameFileFromUrl(final String archiveURL) {
 		String[] urlSplits = archiveURL.split("/");
-		String nameFile = urlSplits[urlSplits.length - 1];
-
-		return nameFile;
+		return urlSplits[urlSplits.length - 1];
 	}
 }

@@ -280,8 +280,6 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
 
     public static String getNameFileFromUrl(final String archiveURL) {
         String[] urlSplits = archiveURL.split("/");
-        String nameFile = urlSplits[urlSplits.length - 1];
-
-        return nameFile;
+        return urlSplits[urlSplits.length - 1];
     }
 }
