@@ -238,24 +238,24 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
     {
         // 160 dpi is one pixel per dp. Example: at xdpi 320, 10 dp gives 20 px. This uses the
         // measured xdpi/ydpi, not the density bucket.
-        return (m_XDpi / 160.0f) * dp;
+        return (m_XDpi / DisplayMetrics.DENSITY_DEFAULT) * dp;
     }
 
     public float YDPToPixel(float dp)
     {
-        return (m_YDpi / 160.0f) * dp;
+        return (m_YDpi / DisplayMetrics.DENSITY_DEFAULT) * dp;
     }
 
     public float XPixelToDP(float pixel)
     {
         // Before the first real onSurfaceChanged the dpi is 0. This returns 0 instead of dividing
         // by zero.
-        return (m_XDpi != 0.0f) ? (160.0f / m_XDpi) * pixel : 0.0f;
+        return (m_XDpi != 0.0f) ? (DisplayMetrics.DENSITY_DEFAULT / m_XDpi) * pixel : 0.0f;
     }
 
     public float YPixelToDP(float pixel)
     {
-        return (m_YDpi != 0.0f) ? (160.0f / m_YDpi) * pixel : 0.0f;
+        return (m_YDpi != 0.0f) ? (DisplayMetrics.DENSITY_DEFAULT / m_YDpi) * pixel : 0.0f;
     }
 
     public void SetDim(boolean flag)

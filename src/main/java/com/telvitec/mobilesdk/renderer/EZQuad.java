@@ -2,6 +2,7 @@ package com.telvitec.mobilesdk.renderer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
@@ -232,7 +233,7 @@ public class EZQuad extends EZObject {
 				// The white texture has no resource file, so a 2×2 opaque white bitmap is built in
 				// memory.
 				bitmap = Bitmap.createBitmap(2,2, conf);
-				bitmap.eraseColor(0xFFFFFFFF);
+				bitmap.eraseColor(Color.WHITE);
 			}
 			else
 			{

@@ -3,6 +3,7 @@ package com.telvitec.mobilesdk.renderer;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -233,7 +234,7 @@ public class EZTextureManager
 			{//EZWhiteTexture
 				Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
 				bitmap=Bitmap.createBitmap(2, 2, conf);
-				bitmap.eraseColor(0xffffffff);
+				bitmap.eraseColor(Color.WHITE);
 						
 			}
 			else
@@ -356,7 +357,7 @@ public class EZTextureManager
 			{//EZWhiteTexture
 				Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
 				bitmap=Bitmap.createBitmap(2, 2, conf);
-				bitmap.eraseColor(0xffffffff);
+				bitmap.eraseColor(Color.WHITE);
 						
 			}
 			else
@@ -469,7 +470,7 @@ public class EZTextureManager
 				        {//EZWhiteTexture
 							Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
 							bitmap=Bitmap.createBitmap(2, 2, conf);
-							bitmap.eraseColor(0xffffffff);
+							bitmap.eraseColor(Color.WHITE);
 									
 						}
 						if(bitmap!=null)

@@ -62,8 +62,8 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
                 urlConnection = (HttpURLConnection) urls[0].openConnection();
                 int status = urlConnection.getResponseCode();
                 switch (status) {
-                    case 200:
-                    case 201:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
                         File directory = m_DownloadListener.getContext().getExternalFilesDir(null);
                         // external storage may be unavailable
                         if (directory == null || !(directory.exists() ||
@@ -108,8 +108,8 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
             int status = urlConnection.getResponseCode();
 
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader jsonCampaignReader = new BufferedReader(
                             new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder stringBuilder = new StringBuilder();

@@ -82,8 +82,8 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
             int status = urlConnection.getResponseCode();
 
             switch (status) {
-                case 200:
-                case 201:
+                case HttpURLConnection.HTTP_OK:
+                case HttpURLConnection.HTTP_CREATED:
                     BufferedReader jsonCampaignReader = new BufferedReader(
                             new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder stringBuilder = new StringBuilder();

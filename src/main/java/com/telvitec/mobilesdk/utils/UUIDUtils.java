@@ -1,6 +1,7 @@
 package com.telvitec.mobilesdk.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -45,8 +46,8 @@ public class UUIDUtils {
         }
 
         //Access the SharedPreferences previously Created.
-        final SharedPreferences settings = activity.getSharedPreferences(UUIDUtils.PREFERENCES, 0);
-        // Mode 0 is MODE_PRIVATE. The stored value is read only when nothing is cached in memory.
+        final SharedPreferences settings = activity.getSharedPreferences(UUIDUtils.PREFERENCES, Context.MODE_PRIVATE);
+        // The stored value is read only when nothing is cached in memory.
         m_uuid = settings.getString("UUID", null);
 
         if (m_uuid == null) {
@@ -65,7 +66,7 @@ public class UUIDUtils {
      * @return UUID
      */
     private static String registerUUID(Activity activity) {
-        final SharedPreferences settings = activity.getSharedPreferences(UUIDUtils.PREFERENCES, 0);
+        final SharedPreferences settings = activity.getSharedPreferences(UUIDUtils.PREFERENCES, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = settings.edit();
         m_uuid = UUID.randomUUID().toString();
 
