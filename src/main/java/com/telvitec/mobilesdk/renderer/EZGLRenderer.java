@@ -11,7 +11,6 @@ import android.util.Log;
 import com.telvitec.mobilesdk.EZMobileSdk;
 import com.telvitec.mobilesdk.lua.EZLUAManager;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -335,10 +334,8 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
             Matrix.setLookAtM(mtrxView, 0, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1.0f, 0.0f);
             Matrix.multiplyMM(mtrxProjectionAndView, 0, mtrxProjection, 0, mtrxView, 0);
 
-            File m_LUAToReLaunch = null;
             if (EZMobileSdk.m_LUAToReLaunch != null)
             {
-                m_LUAToReLaunch = EZMobileSdk.m_LUAToReLaunch;
                 m_OrientationRelaunchTimer = 1.0f;
             }
 
