@@ -128,7 +128,6 @@ import java.util.Set;
         ActivityManager am = (ActivityManager) m_Activity.getSystemService(Context.ACTIVITY_SERVICE);
         ConfigurationInfo info = am.getDeviceConfigurationInfo();
 
-        int reqGlEsVersion = info.reqGlEsVersion;
         String eglVersion = info.getGlEsVersion();
 
         // Accepts version strings starting with "2." or "3.", or exactly "0.0". Any other value,
@@ -175,8 +174,6 @@ import java.util.Set;
 
             DisplayMetrics dm = new DisplayMetrics();
             m_Activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-            int densityDpi = dm.densityDpi;
 
             m_XDpi = dm.xdpi;
             m_YDpi = dm.ydpi;
@@ -343,13 +340,13 @@ import java.util.Set;
 
     }
 
-    public void onStartAdSmart(URL tarbalUrl, URL clickUrl, URL imprUrl) {
+    public void onStartAdSmart(URL tarballUrl, URL clickUrl, URL imprUrl) {
 
         if(m_SDKState != SDK_STATES.ERROR) {
 
             // The URLs must be set before onStartAdService, because source code 4 reads the
             // tarball URL through getTarballUrl.
-            m_Campaign.setTarballUrl(tarbalUrl);
+            m_Campaign.setTarballUrl(tarballUrl);
             m_Campaign.setClickUrl(clickUrl);
             m_Campaign.setImprUrl(imprUrl);
 
@@ -377,8 +374,8 @@ import java.util.Set;
 
             // The local tarball path goes in the URL slot and the query fields are null.
             // setLocalTarball must be called first.
-            ArchiveDownloadTask m_ArchiveDownloadTask = ArchiveDownloadFactory.getRessource(appId, this.m_LocalTarball, null, null, null, null, null, null, null, null, this);
-            m_ArchiveDownloadTask.executeStart(appId);
+            ArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getResource(appId, this.m_LocalTarball, null, null, null, null, null, null, null, null, this);
+            archiveDownloadTask.executeStart(appId);
 
         }
 
@@ -457,7 +454,7 @@ import java.util.Set;
         // EXTRACT.
         m_SDKState = SDK_STATES.EXTRACT;
 
-        ArchiveExtractFactory.getRessource(archivePath, this).execute(archivePath);
+        ArchiveExtractFactory.getResource(archivePath, this).execute(archivePath);
 
     }
 
@@ -504,8 +501,8 @@ import java.util.Set;
 
             // triggerKey is an empty string unless onStartAdServiceTrigger or onStartDedicated set
             // it.
-            ArchiveDownloadTask mlArchiveDownloadTask = ArchiveDownloadFactory.getRessource(appId, urlCampaign, userId, country, appIdentifier, sdkVersion, sdkType, platform, format, triggerKey, this);
-            mlArchiveDownloadTask.executeStart(appId);
+            ArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getResource(appId, urlCampaign, userId, country, appIdentifier, sdkVersion, sdkType, platform, format, triggerKey, this);
+            archiveDownloadTask.executeStart(appId);
 
         }
 
@@ -518,7 +515,7 @@ import java.util.Set;
             String downloadUrl = m_CampaignConfig.getDedicatedCampaignUrl();
             String format = SDKConfig.getFormat();
 
-            DedicatedArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getDedicatedRessource(campId, downloadUrl, format, this);
+            DedicatedArchiveDownloadTask archiveDownloadTask = ArchiveDownloadFactory.getDedicatedResource(campId, downloadUrl, format, this);
             archiveDownloadTask.executeStart(campId);
 
         }
@@ -820,7 +817,7 @@ import java.util.Set;
 
     public String getSdkVersion() { return m_SdkConfig.getSdkVersion(); }
 
-    public String getPubliserId() { return m_HostAppConfig.getAppId(); }
+    public String getPublisherId() { return m_HostAppConfig.getAppId(); }
 
     public String getLocale() { return m_Device.getLocale(); }
 

@@ -11,7 +11,6 @@ import android.util.Log;
 import com.telvitec.mobilesdk.EZMobileSdk;
 import com.telvitec.mobilesdk.lua.EZLUAManager;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -238,24 +237,24 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
     {
         // 160 dpi is one pixel per dp. Example: at xdpi 320, 10 dp gives 20 px. This uses the
         // measured xdpi/ydpi, not the density bucket.
-        return (m_XDpi / 160.0f) * dp;
+        return (m_XDpi / DisplayMetrics.DENSITY_DEFAULT) * dp;
     }
 
     public float YDPToPixel(float dp)
     {
-        return (m_YDpi / 160.0f) * dp;
+        return (m_YDpi / DisplayMetrics.DENSITY_DEFAULT) * dp;
     }
 
     public float XPixelToDP(float pixel)
     {
         // Before the first real onSurfaceChanged the dpi is 0. This returns 0 instead of dividing
         // by zero.
-        return (m_XDpi != 0.0f) ? (160.0f / m_XDpi) * pixel : 0.0f;
+        return (m_XDpi != 0.0f) ? (DisplayMetrics.DENSITY_DEFAULT / m_XDpi) * pixel : 0.0f;
     }
 
     public float YPixelToDP(float pixel)
     {
-        return (m_YDpi != 0.0f) ? (160.0f / m_YDpi) * pixel : 0.0f;
+        return (m_YDpi != 0.0f) ? (DisplayMetrics.DENSITY_DEFAULT / m_YDpi) * pixel : 0.0f;
     }
 
     public void SetDim(boolean flag)
@@ -323,7 +322,6 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
 
             DisplayMetrics dm = new DisplayMetrics();
             m_Activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int densityDpi = dm.densityDpi;
             m_XDpi = dm.xdpi;
             m_YDpi = dm.ydpi;
 
@@ -336,10 +334,8 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
             Matrix.setLookAtM(mtrxView, 0, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1.0f, 0.0f);
             Matrix.multiplyMM(mtrxProjectionAndView, 0, mtrxProjection, 0, mtrxView, 0);
 
-            File m_LUAToReLaunch = null;
             if (EZMobileSdk.m_LUAToReLaunch != null)
             {
-                m_LUAToReLaunch = EZMobileSdk.m_LUAToReLaunch;
                 m_OrientationRelaunchTimer = 1.0f;
             }
 
@@ -383,7 +379,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
         UpdateDeltaTime();
 
         if (m_fpsForBenchmarkOn)
-            m_fpsForBenchmark.add((float) 1.0f / m_LastDeltaTime);
+            m_fpsForBenchmark.add(1.0f / m_LastDeltaTime);
 
         EZMobileSdk.m_DrawInProgress = false;
 
@@ -499,7 +495,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
                             // Benchmark value is update time in 60 fps frames. Example: 8.3 ms /
                             // 16.67 ms ≈ 0.5 frame.
                             float delta = ((float) (System.nanoTime() - before) / 1000000000.0f);
-                            float frametime = (float) 1.0f / 60.0f;
+                            float frametime = 1.0f / 60.0f;
                             if (m_luaNbFrameForBenchmarkOn)
                                 m_luaNbFrameForBenchmark.add(delta / frametime);
 
@@ -532,7 +528,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
      */
     public void CreateShader()
     {
-        String vexterShader =
+        String vertexShader =
                 "uniform mat4 u_MVPMatrix;\n" +
                         "attribute vec4 a_Position;\n" +
                         "attribute vec4 a_VertexColor;\n" +
@@ -577,7 +573,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
         // 0 marks a shader that could not be created or compiled.
         if (vs != 0)
         {
-            GLES20.glShaderSource(vs, vexterShader);
+            GLES20.glShaderSource(vs, vertexShader);
             GLES20.glCompileShader(vs);
             int[] compiled = new int[1];
             GLES20.glGetShaderiv(vs, GLES20.GL_COMPILE_STATUS, compiled, 0);

@@ -2,6 +2,7 @@ package com.telvitec.mobilesdk.renderer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
@@ -232,7 +233,7 @@ public class EZQuad extends EZObject {
 				// The white texture has no resource file, so a 2×2 opaque white bitmap is built in
 				// memory.
 				bitmap = Bitmap.createBitmap(2,2, conf);
-				bitmap.eraseColor(0xFFFFFFFF);
+				bitmap.eraseColor(Color.WHITE);
 			}
 			else
 			{
@@ -244,7 +245,7 @@ public class EZQuad extends EZObject {
 					// changing the mode.
 					for (int i=0;i<EZLUAManager.GetLUAResourcesAssociationList().size();i++)
 					{
-						LuaResourceAssociation current = (LuaResourceAssociation)EZLUAManager.GetLUAResourcesAssociationList().get(i);
+						LuaResourceAssociation current = EZLUAManager.GetLUAResourcesAssociationList().get(i);
 
 						if (current.m_LUAResourceName.equals(GetTextureStringName()))
 						{
@@ -354,7 +355,7 @@ public class EZQuad extends EZObject {
 		File inputfile = null;
 		for (int i=0;i<EZLUAManager.GetLUAResourcesAssociationList().size();i++)
 		{
-			LuaResourceAssociation current = (LuaResourceAssociation)EZLUAManager.GetLUAResourcesAssociationList().get(i);
+			LuaResourceAssociation current = EZLUAManager.GetLUAResourcesAssociationList().get(i);
 	    	  
 	        if (current.m_LUAResourceName.equals(GetTextureStringName()))
 	        {
@@ -418,7 +419,7 @@ public class EZQuad extends EZObject {
 		    // Integer division drops the last partial block. Source width 100 with scale 8 gives
 		    // 12 bitmask columns covering 96 source columns, stored in 2 bytes per row. A scale of
 		    // zero throws ArithmeticException.
-		    curassociation.m_BitmaskWidth = ((int)(sourcewidth/scale));
+		    curassociation.m_BitmaskWidth = sourcewidth/scale;
 		    // one bit per bitmask pixel, rows padded to whole bytes
 		    if (((int)curassociation.m_BitmaskWidth % 8) == 0)
 		    {
@@ -428,7 +429,7 @@ public class EZQuad extends EZObject {
 		    {
 		       curassociation.m_BitmaskByteWidth = ((int)(curassociation.m_BitmaskWidth/8))+1;
 		    }
-		    curassociation.m_BitmaskHeight = ((int)(sourceheight/scale));
+		    curassociation.m_BitmaskHeight = sourceheight/scale;
 		    curassociation.m_BitmaskBuffer = new byte[(int)(curassociation.m_BitmaskByteWidth*curassociation.m_BitmaskHeight)];		    
 		    for (int i=0;i<(int)(curassociation.m_BitmaskByteWidth*curassociation.m_BitmaskHeight);i++)
 		    { 
@@ -471,7 +472,6 @@ public class EZQuad extends EZObject {
 		
 		int nbalpha = 0;
 		int nbnonalpha = 0;
-		boolean ret = false;
         
         sourcey = (y*scale);
 		// a bitmask pixel is set when most source pixels of its block are above the alpha threshold
@@ -481,15 +481,13 @@ public class EZQuad extends EZObject {
 			for (int cptx=0;cptx<scale;cptx++)
 			{
 			    int curx = (x*scale)+cptx;
-			    curvalue = (int)(sourcearray[(cury*sourcewidth*4)+(curx*4)+3] & 0x000000FF);
+			    curvalue = sourcearray[(cury*sourcewidth*4)+(curx*4)+3] & 0x000000FF;
 			    if (curvalue <= alphavalue) nbalpha = nbalpha + 1;
 			    else nbnonalpha = nbnonalpha + 1;			       
 			}
 		}
 					
-		ret = (nbalpha < nbnonalpha);
-				
-		return ret;
+		return nbalpha < nbnonalpha;
 	}
 	
 	public void SetBitmaskValue(int x, int y, boolean value)
@@ -503,7 +501,7 @@ public class EZQuad extends EZObject {
 		      if ((x<0) || (x >= curassociation.m_BitmaskWidth)) return;
 		      if ((y<0) || (y >= curassociation.m_BitmaskHeight)) return;
 		      
-		      int xbyteoffset = (int)(x / 8);
+		      int xbyteoffset = x / 8;
 		      int xoffset = x % 8;
 		      // Bits are packed most significant first. x = 10 falls in byte 1 under mask 0x80 >>
 		      // 2 = 0x20, and row y starts at y × m_BitmaskByteWidth.
@@ -529,7 +527,7 @@ public class EZQuad extends EZObject {
 			  if ((x<0) || (x >= curassociation.m_BitmaskWidth)) return false;
 		      if ((y<0) || (y >= curassociation.m_BitmaskHeight)) return false;
 		      
-		      int xbyteoffset = (int)(x / 8);
+		      int xbyteoffset = x / 8;
 		      int xoffset = x % 8;
 		      byte mask = (byte)(0x80 >> xoffset);
                 
@@ -746,17 +744,11 @@ public class EZQuad extends EZObject {
 					Matrix.scaleM(m_MatrixScale, 0, width * scale, height * scale, 1.0f);
 				}
 				
-				float previousscalex = EZGLSurfaceView.m_Renderer.XDPToPixel(width);
-				float previousscaley = EZGLSurfaceView.m_Renderer.YDPToPixel(height);
-				
 				Matrix.setIdentityM(m_MatrixTranslate, 0);
 				if (m_DefaultModeDP)
 					Matrix.translateM(m_MatrixTranslate, 0, EZGLSurfaceView.m_Renderer.XDPToPixel(x), EZGLSurfaceView.m_Renderer.YDPToPixel(y), z);
 				else
 					Matrix.translateM(m_MatrixTranslate, 0, x, y, z);
-				
-				float previoustranslatex = EZGLSurfaceView.m_Renderer.XDPToPixel(x);
-				float previoustranslatey = EZGLSurfaceView.m_Renderer.YDPToPixel(y);
 				
 				Matrix.setIdentityM(m_MatrixRotate, 0);
 				// rotateM multiplies on the right, so on a vertex the Y rotation acts first, then
@@ -1208,7 +1200,7 @@ public class EZQuad extends EZObject {
 		{
 			// Each row's half-width is radiusx × cos(asin(dy / radiusy)). With both radii 10 and
 			// dy 6 that is 10 × 0.8 = 8.
-			absdy = (float)(Math.abs(cury-y));
+			absdy = Math.abs(cury-y);
 			curangle = (float)(Math.asin((absdy/radiusy)));
 			curradiusx = (float)(Math.abs(Math.cos(curangle)*radiusx));
 
@@ -1230,7 +1222,7 @@ public class EZQuad extends EZObject {
 		GetTexturePixelData(x,y);
 
 		// Masking turns the signed byte into 0..255.
-		return (int)(m_GetTexturePixelValue[0] & 0x000000ff);
+		return m_GetTexturePixelValue[0] & 0x000000ff;
 	}
 
 	public int gettexturepixelgreen(float x, float y)
@@ -1243,7 +1235,7 @@ public class EZQuad extends EZObject {
 
 		GetTexturePixelData(x,y);
 
-		return (int)(m_GetTexturePixelValue[1] & 0x000000ff);
+		return m_GetTexturePixelValue[1] & 0x000000ff;
 	}
 
 	public int gettexturepixelblue(float x, float y)
@@ -1256,7 +1248,7 @@ public class EZQuad extends EZObject {
 
 		GetTexturePixelData(x,y);
 
-		return (int)(m_GetTexturePixelValue[2] & 0x000000ff);
+		return m_GetTexturePixelValue[2] & 0x000000ff;
 	}
 
 	public int gettexturepixelalpha(float x, float y)
@@ -1269,7 +1261,7 @@ public class EZQuad extends EZObject {
 
 		GetTexturePixelData(x,y);
 
-		return (int)(m_GetTexturePixelValue[3] & 0x000000ff);
+		return m_GetTexturePixelValue[3] & 0x000000ff;
 	}
 
 	/**

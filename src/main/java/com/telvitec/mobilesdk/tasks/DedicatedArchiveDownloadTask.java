@@ -63,7 +63,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
 
         String archiveURL="";
         if(m_FCId!=null)
-            archiveURL=mlArchiveJSONDownload();
+            archiveURL=archiveJSONDownload();
 
         if(archiveURL!=null)
             archiveURL = handleArchive(archiveURL);
@@ -77,7 +77,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
         m_DownloadListener.onDownloadComplete(archivePath);
     }
 
-    private String mlArchiveJSONDownload() {
+    private String archiveJSONDownload() {
         HttpURLConnection urlConnection = null;
         String archiveURL = null;
 
@@ -108,7 +108,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                     jsonCampaignReader.close();
                     final String responseJSON = stringBuilder.toString();
 
-                    // handle json, register events and extract m_ArchiveUrl
+                    // handle json, register events and extract archiveUrl
                     archiveURL = handleJSON(responseJSON);
                     break;
             }
@@ -244,7 +244,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                             if (directory != null && (directory.exists() || directory.mkdir())) {
                                 // Make a writable file for later use
                                 File fileOutputArchive = new File(directory,
-                                        getNameFileFromUserl(
+                                        getNameFileFromUrl(
                                                 archiveURL));
                                 // Download the creative archive file
                                 try (FileOutputStream fileOutputStream = new FileOutputStream(
@@ -260,7 +260,7 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                                     fileOutputStream.flush();
                                 }
 
-                                archivePathString = getNameFileFromUserl(archiveURL);
+                                archivePathString = getNameFileFromUrl(archiveURL);
                             }
                             break;
                     }
@@ -278,10 +278,8 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
         return archivePathString;
     }
 
-    public static String getNameFileFromUserl(final String archiveURL) {
+    public static String getNameFileFromUrl(final String archiveURL) {
         String[] urlSplits = archiveURL.split("/");
-        String nameFile = urlSplits[urlSplits.length - 1];
-
-        return nameFile;
+        return urlSplits[urlSplits.length - 1];
     }
 }
