@@ -33,7 +33,7 @@ public class ArchiveUtils {
         try (InputStream m_TarFile = new FileInputStream(tarFile)) {
             OutputStream m_OutputFileStream;
             final TarArchiveInputStream m_TarArchiveInputStream =
-                    (TarArchiveInputStream) new ArchiveStreamFactory().createArchiveInputStream("tar", m_TarFile);
+                    new ArchiveStreamFactory().createArchiveInputStream("tar", m_TarFile);
 
             // Canonical form resolves ".", ".." and symbolic links, so it compares like-for-like
             // with the entry paths below.
@@ -43,7 +43,7 @@ public class ArchiveUtils {
             final String m_BasePrefix = m_BasePath.endsWith(File.separator) ? m_BasePath : m_BasePath + File.separator;
 
             TarArchiveEntry entry;
-            while ((entry = (TarArchiveEntry) m_TarArchiveInputStream.getNextEntry()) != null) {
+            while ((entry = m_TarArchiveInputStream.getNextEntry()) != null) {
                 final File m_OutputFile = new File(outputDir, entry.getName());
                 final String m_OutputPath = m_OutputFile.getCanonicalPath();
                 // Rejects entries that resolve outside outputDir. For example, "../x" under
