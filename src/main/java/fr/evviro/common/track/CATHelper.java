@@ -226,19 +226,19 @@ public abstract class CATHelper
 	 * An empty criterion sends nothing. An empty value tags only the criterion. For example,
 	 * ("color", "red") gives "Combo::color::red".
 	 */
-	public void tagSelectedCriteria(String critiria, String value)
+	public void tagSelectedCriteria(String criteria, String value)
 	{
-		if (TextUtils.isEmpty(critiria))
+		if (TextUtils.isEmpty(criteria))
 		{
 			Timber.w("Criteria value must not be null");
 		}
 		else if (TextUtils.isEmpty(value))
 		{
-			sendActionClickForPageWithName("Combo::" + critiria, LVL2_SEARCH);
+			sendActionClickForPageWithName("Combo::" + criteria, LVL2_SEARCH);
 		}
 		else
 		{
-			sendActionClickForPageWithName(String.format(Locale.US, "Combo::%s::%s", critiria, value), LVL2_SEARCH);
+			sendActionClickForPageWithName(String.format(Locale.US, "Combo::%s::%s", criteria, value), LVL2_SEARCH);
 		}
 	}
 

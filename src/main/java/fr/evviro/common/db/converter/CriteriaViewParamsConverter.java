@@ -76,21 +76,21 @@ public class CriteriaViewParamsConverter {
         return criteriaViewParams;
     }
 
-    private static int getYearFromString(String n) {
+    private static int getYearFromString(String yearValue) {
         // An empty or null string gives 0 after a warning and does not throw.
-        int v = 0;
-        if (TextUtils.isEmpty(n)) {
+        int year = 0;
+        if (TextUtils.isEmpty(yearValue)) {
             Timber.w("Year must not be null");
-        } else if ("now".equals(n)) {
-            v = Calendar.getInstance().get(Calendar.YEAR);
-        } else if (n.startsWith("now-")) {
+        } else if ("now".equals(yearValue)) {
+            year = Calendar.getInstance().get(Calendar.YEAR);
+        } else if (yearValue.startsWith("now-")) {
             // "now-5" gives the current year minus 5. The text after the first '-' must be digits,
             // or parseInt throws NumberFormatException.
-            v = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(n.split("-")[1]);
+            year = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(yearValue.split("-")[1]);
         } else {
             // Any other text must be a plain integer, or parseInt throws NumberFormatException.
-            v = Integer.parseInt(n);
+            year = Integer.parseInt(yearValue);
         }
-        return v;
+        return year;
     }
 }
