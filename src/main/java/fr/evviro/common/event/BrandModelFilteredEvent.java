@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class BrandModelFilteredEvent extends Event<ArrayList<BrandModelBusinessObject>> {
 
-    public BrandModelFilteredEvent(ArrayList<BrandModelBusinessObject> answers) {
-        super(answers);
+    public BrandModelFilteredEvent(ArrayList<BrandModelBusinessObject> brandModels) {
+        super(brandModels);
     }
 }

@@ -9,8 +9,8 @@ public class CarouselImageSelectedEvent extends Event<ArrayList<String>> {
 
     private int mPosition;
 
-    public CarouselImageSelectedEvent(ArrayList<String> mImagesUrl, int position) {
-        super(mImagesUrl);
+    public CarouselImageSelectedEvent(ArrayList<String> imagesUrl, int position) {
+        super(imagesUrl);
         mPosition = position;
     }
 

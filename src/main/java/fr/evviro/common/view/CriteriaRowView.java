@@ -215,8 +215,8 @@ public class CriteriaRowView extends RelativeLayout {
     attrs.recycle();
   }
 
-  public static CriteriaRowView newInstance(Context mContext) {
-    return new CriteriaRowView(mContext);
+  public static CriteriaRowView newInstance(Context context) {
+    return new CriteriaRowView(context);
   }
 
 }

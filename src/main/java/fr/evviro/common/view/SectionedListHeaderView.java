@@ -49,8 +49,8 @@ public class SectionedListHeaderView extends LinearLayout {
     }
   }
 
-  public static SectionedListHeaderView newInstance(Context mContext) {
-    return new SectionedListHeaderView(mContext);
+  public static SectionedListHeaderView newInstance(Context context) {
+    return new SectionedListHeaderView(context);
   }
 
 }

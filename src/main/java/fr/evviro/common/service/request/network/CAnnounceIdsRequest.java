@@ -124,7 +124,7 @@ public abstract class CAnnounceIdsRequest extends NetworkGetRequest<StringArrayL
         this.mSortConfiguration = sortConfiguration;
     }
 
-    public void setVehicleResearch(VehicleResearch mVehicleResearch) {
-        this.mVehicleResearch = mVehicleResearch;
+    public void setVehicleResearch(VehicleResearch vehicleResearch) {
+        this.mVehicleResearch = vehicleResearch;
     }
 }

@@ -113,8 +113,8 @@ public abstract class CBrandsModelsRequest extends NetworkGetRequest<BrandArrayL
         }
     }
 
-    public void setCategory(Category mCategory) {
-        this.mCategory = mCategory;
+    public void setCategory(Category category) {
+        this.mCategory = category;
     }
 
     protected abstract VehicleResearchManager getResearchManager();
