@@ -65,8 +65,8 @@ public class MenuRowView extends RelativeLayout implements Checkable {
 
     mLogoImageView = (ImageView) view.findViewById(R.id.navigation_item_logo);
     mIndicatorImageView = (ImageView) view.findViewById(R.id.navigation_item_indicator);
-    mDividerBottom = (View) view.findViewById(R.id.navigation_item_dividerBottom);
-    mDividerTop = (View) view.findViewById(R.id.navigation_item_dividerTop);
+    mDividerBottom = view.findViewById(R.id.navigation_item_dividerBottom);
+    mDividerTop = view.findViewById(R.id.navigation_item_dividerTop);
     mNavigationItemLayout = (RelativeLayout) view.findViewById(R.id.navigation_item_layout);
     mSectionHeader = findViewById(R.id.navigation_section_header);
     mLabelTextView = (TextView) view.findViewById(R.id.navigation_item_label);

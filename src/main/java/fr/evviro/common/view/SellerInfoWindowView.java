@@ -60,8 +60,7 @@ public class SellerInfoWindowView extends RelativeLayout {
    * The snippet is returned as the marker holds it.
    */
   private String buildSnippet(Marker marker) {
-    String snippet = marker.getSnippet();
-    return snippet;
+    return marker.getSnippet();
   }
 
   /**

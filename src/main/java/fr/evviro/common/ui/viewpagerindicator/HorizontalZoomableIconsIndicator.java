@@ -112,8 +112,7 @@ public class HorizontalZoomableIconsIndicator extends ZoomableIconsIndicator {
         // mScaleGap, while the next icon grows from mScaleDefault by the same amount.
         final float gap = mScaleGap * positionOffset;
 
-        ImageView mIcon = (ImageView) mIcons[position];
-        scaleView(mIcon, mScaleMax - gap);
+        scaleView(mIcons[position], mScaleMax - gap);
 
         // At offset 0 only the current icon is scaled. On the last page there is no next icon to
         // grow.
