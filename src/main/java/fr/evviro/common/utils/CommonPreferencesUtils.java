@@ -13,8 +13,8 @@ public class CommonPreferencesUtils {
     public CommonPreferencesUtils(Context context)
     {
         // The file name depends on the context's class, so the same settings are only found again
-        // with the same context type. Mode 0 is MODE_PRIVATE.
-        this.sharedPreferences = context.getSharedPreferences(getLocalClassName(context) + "_SystemPreferences", 0);
+        // with the same context type.
+        this.sharedPreferences = context.getSharedPreferences(getLocalClassName(context) + "_SystemPreferences", Context.MODE_PRIVATE);
     }
 
     public int lastDatabaseVersionUsed()

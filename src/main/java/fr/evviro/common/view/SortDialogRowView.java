@@ -67,7 +67,7 @@ public class SortDialogRowView extends RelativeLayout implements Checkable {
 
 		if (checked) {
 			// Sort order 1 is ascending
-			if (sortConfiguration.getSortOrder() == 1) {
+			if (sortConfiguration.getSortOrder() == SortConfiguration.ORDER_ASC) {
 				mSortDescriptionTextView.setText(R.string.order_asc);
 				mSortIconImageView.setImageDrawable(sortUp);
 			} else {
