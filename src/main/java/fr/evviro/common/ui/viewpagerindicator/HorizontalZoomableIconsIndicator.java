@@ -42,8 +42,8 @@ public class HorizontalZoomableIconsIndicator extends ZoomableIconsIndicator {
             if (attrs != null) {
                 a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalIconsIndicator);
                 indicatorBg = a.getDrawable(R.styleable.HorizontalIconsIndicator_indicator_bg);
-                iconSelectedColorId = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_selected_color, context.getResources().getColor(R.color.white));
-                iconUnselectedColorId = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_unselected_color, context.getResources().getColor(R.color.black));
+                mIconSelectedColor = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_selected_color, context.getResources().getColor(R.color.white));
+                mIconUnselectedColor = a.getColor(R.styleable.HorizontalIconsIndicator_horizontal_icon_unselected_color, context.getResources().getColor(R.color.black));
             }
         } catch (RuntimeException e) {
             Timber.e(e, "Shit happens...");
@@ -102,7 +102,7 @@ public class HorizontalZoomableIconsIndicator extends ZoomableIconsIndicator {
             ImageView view = (ImageView) mIcons[i];
             // Relies on mIcons having been built by notifyDataSetChanged. The selected icon gets
             // one tint and every other icon gets the other.
-            view.setColorFilter(i == item ? iconSelectedColorId : iconUnselectedColorId);
+            view.setColorFilter(i == item ? mIconSelectedColor : mIconUnselectedColor);
         }
     }
 

@@ -16,8 +16,8 @@ import com.viewpagerindicator.PageIndicator;
  */
 public abstract class ZoomableIconsIndicator extends LinearLayout implements PageIndicator {
 
-    protected int iconSelectedColorId;
-    protected int iconUnselectedColorId;
+    protected int mIconSelectedColor;
+    protected int mIconUnselectedColor;
 
     protected LinearLayout mIconsLayout;
     protected ViewPager mViewPager;
