@@ -153,11 +153,11 @@ public class CriteriaUtils
 
         while (iterator.hasNext())
         {
-            Criteria exemple = iterator.next();
+            Criteria candidate = iterator.next();
 
-            if (searchedId != null && searchedId.equals(exemple.getValue()))
+            if (searchedId != null && searchedId.equals(candidate.getValue()))
             {
-                criteria = exemple;
+                criteria = candidate;
                 break;
             }
         }

@@ -140,11 +140,11 @@ public class VehicleListingView extends RelativeLayout {
 	 * Get a style-specific value.
 	 */
 	private int getColor(int attrsId) {
-		// tta.getColor uses 0 as its default, so this returns 0 when the theme does not define the
+		// typedArray.getColor uses 0 as its default, so this returns 0 when the theme does not define the
 		// attribute.
-		final TypedArray tta = getContext().obtainStyledAttributes(new int[] { attrsId });
-		final int color = tta.getColor(0, 0);
-		tta.recycle();
+		final TypedArray typedArray = getContext().obtainStyledAttributes(new int[] { attrsId });
+		final int color = typedArray.getColor(0, 0);
+		typedArray.recycle();
 		return color;
 	}
 }

@@ -140,10 +140,10 @@ public class BrandModelManager  {
                             model,
                             null);
                     // Only the label and value of the built criteria answer are kept.
-                    BrandModelBusinessObject object = new BrandModelBusinessObject(associatedCriteriaAnswer.getLabel(),
+                    BrandModelBusinessObject brandModel = new BrandModelBusinessObject(associatedCriteriaAnswer.getLabel(),
                             associatedCriteriaAnswer.getValue()) {
                     };
-                    mBrandModels.add(object);
+                    mBrandModels.add(brandModel);
                 }
             }
         }
@@ -172,12 +172,12 @@ public class BrandModelManager  {
                 defaultBrand,
                 null,
                 null);
-        BrandModelBusinessObject object = new BrandModelBusinessObject(associatedCriteriaAnswer.getLabel(),
+        BrandModelBusinessObject brandModel = new BrandModelBusinessObject(associatedCriteriaAnswer.getLabel(),
                 associatedCriteriaAnswer.getValue()) {
         };
         // The indifferent entry is always prepended, so the result is never empty, even when
         // nothing matches.
-        result.add(0, object);
+        result.add(0, brandModel);
 
         return result;
     }

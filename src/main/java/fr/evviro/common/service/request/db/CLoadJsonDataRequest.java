@@ -287,13 +287,13 @@ public abstract class CLoadJsonDataRequest extends VoidTransactionalRequest {
      */
     private List<Criteria> createSectionedCriteria(List<SectionedCriteriaJson> sectionedCriteriaJsonList, Category category) throws SQLException {
         List<Criteria> criterias = new ArrayList<>();
-        for (SectionedCriteriaJson sectionedCategoryJson : sectionedCriteriaJsonList) {
+        for (SectionedCriteriaJson sectionedCriteriaJson : sectionedCriteriaJsonList) {
             CriteriaSection criteriaSection = new CriteriaSection();
-            criteriaSection.setLabel(sectionedCategoryJson.getSectionLabel());
+            criteriaSection.setLabel(sectionedCriteriaJson.getSectionLabel());
 
             criteriaSection = persistCriteriaSection(criteriaSection);
 
-            List<Criteria> criteriaList = createCriterias(sectionedCategoryJson.getItems(), category, criteriaSection);
+            List<Criteria> criteriaList = createCriterias(sectionedCriteriaJson.getItems(), category, criteriaSection);
             criterias.addAll(criteriaList);
         }
 
@@ -303,10 +303,10 @@ public abstract class CLoadJsonDataRequest extends VoidTransactionalRequest {
     /**
      * The criteria's value comes from the JSON type and its resName from the uid.
      */
-    private List<Criteria> createCriterias(List<MainCriteriaJson> mainCategoryJson, Category category, CriteriaSection section) throws SQLException {
+    private List<Criteria> createCriterias(List<MainCriteriaJson> mainCriteriaJsonList, Category category, CriteriaSection section) throws SQLException {
         List<Criteria> criteriaList = new LinkedList<>();
 
-        for (MainCriteriaJson item : mainCategoryJson) {
+        for (MainCriteriaJson item : mainCriteriaJsonList) {
             Criteria criteria = new Criteria();
             criteria.setLabel(item.getLabel());
             criteria.setValue(item.getType());
