@@ -7,8 +7,8 @@ public class AnnounceDetailPageStateChangedEvent {
 
     private final int mState;
 
-    public AnnounceDetailPageStateChangedEvent(int animationState) {
-        mState = animationState;
+    public AnnounceDetailPageStateChangedEvent(int state) {
+        mState = state;
     }
 
     public int getState() {
