@@ -45,8 +45,8 @@ public abstract class CSendMessageRequest extends NetworkPostRequest<Boolean> {
     @Override
     protected void beforeDataDownloaded() throws Exception {
         ObjectMapper mapper = new ObjectMapper();
-        String toJson = mapper.writeValueAsString(new EmailWrapper(mEmail));
+        String json = mapper.writeValueAsString(new EmailWrapper(mEmail));
         addExtraParameters("out", "json");
-        addExtraParameters("json", toJson);
+        addExtraParameters("json", json);
     }
 }
