@@ -22,22 +22,22 @@ public class ArchiveExtractTask extends AsyncTask<String, Integer, List<File>> {
 
 		if (files != null && files[0] != null) {
 			// start to extract tar file
-			final File m_ArchiveDir = m_ExtractListener.getContext().getExternalFilesDir(
+			final File archiveDir = m_ExtractListener.getContext().getExternalFilesDir(
 					null);
-			final File m_ArchiveFile = new File(m_ArchiveDir, files[0]);
-			File m_TarBall;
-			String fileName = m_ArchiveFile.getName();
+			final File archiveFile = new File(archiveDir, files[0]);
+			File tarball;
+			String fileName = archiveFile.getName();
 			
 			// if gz then unzip else its tar
 			if (!fileName.substring(fileName.length()-3, fileName.length()).equals("tar"))
-				m_TarBall = ArchiveUtils.unGzip(m_ArchiveFile, m_ArchiveDir);
-			else m_TarBall = m_ArchiveFile;
+				tarball = ArchiveUtils.unGzip(archiveFile, archiveDir);
+			else tarball = archiveFile;
 			
-			if (m_TarBall != null) {
-				final List<File> m_ArchiveFiles = ArchiveUtils.unTarFile(m_TarBall,
-						m_ArchiveDir);
-				if (m_ArchiveFiles.size() > 0) {
-					return m_ArchiveFiles;
+			if (tarball != null) {
+				final List<File> archiveFiles = ArchiveUtils.unTarFile(tarball,
+						archiveDir);
+				if (archiveFiles.size() > 0) {
+					return archiveFiles;
 				}
 			}
 		}
@@ -46,8 +46,8 @@ public class ArchiveExtractTask extends AsyncTask<String, Integer, List<File>> {
 	}
 	
 	@Override
-	protected void onPostExecute(final List<File> m_ArchiveFiles) {
+	protected void onPostExecute(final List<File> archiveFiles) {
 
-		m_ExtractListener.onExtractComplete(m_ArchiveFiles);
+		m_ExtractListener.onExtractComplete(archiveFiles);
 	}
 }

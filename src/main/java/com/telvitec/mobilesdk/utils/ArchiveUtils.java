@@ -29,66 +29,66 @@ public class ArchiveUtils {
      * @return the List\<File\> named untarred file, empty when the extraction failed.
      */
     public static List<File> unTarFile(File tarFile, File outputDir) {
-        final List<File> m_UntaredFiles = new LinkedList<File>();
-        try (InputStream m_TarFile = new FileInputStream(tarFile)) {
-            OutputStream m_OutputFileStream;
-            final TarArchiveInputStream m_TarArchiveInputStream =
-                    new ArchiveStreamFactory().createArchiveInputStream("tar", m_TarFile);
+        final List<File> untarredFiles = new LinkedList<File>();
+        try (InputStream tarFileStream = new FileInputStream(tarFile)) {
+            OutputStream outputFileStream;
+            final TarArchiveInputStream tarArchiveInputStream =
+                    new ArchiveStreamFactory().createArchiveInputStream("tar", tarFileStream);
 
             // Canonical form resolves ".", ".." and symbolic links, so it compares like-for-like
             // with the entry paths below.
-            final String m_BasePath = new File(outputDir, ".").getCanonicalPath();
+            final String basePath = new File(outputDir, ".").getCanonicalPath();
             // The trailing separator stops a sibling such as /data/outside from matching the base
             // /data/out.
-            final String m_BasePrefix = m_BasePath.endsWith(File.separator) ? m_BasePath : m_BasePath + File.separator;
+            final String basePrefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
 
             TarArchiveEntry entry;
-            while ((entry = m_TarArchiveInputStream.getNextEntry()) != null) {
-                final File m_OutputFile = new File(outputDir, entry.getName());
-                final String m_OutputPath = m_OutputFile.getCanonicalPath();
+            while ((entry = tarArchiveInputStream.getNextEntry()) != null) {
+                final File outputFile = new File(outputDir, entry.getName());
+                final String outputPath = outputFile.getCanonicalPath();
                 // Rejects entries that resolve outside outputDir. For example, "../x" under
                 // /data/out becomes /data/x and aborts the whole extraction. The IOException is
                 // caught below, and the result is then empty.
-                if (!m_OutputPath.equals(m_BasePath) && !m_OutputPath.startsWith(m_BasePrefix)) {
+                if (!outputPath.equals(basePath) && !outputPath.startsWith(basePrefix)) {
                     throw new IOException(String.format("Entry %s is outside of the output directory.", entry.getName()));
                 }
 
                 if (entry.isDirectory()) {
 
-                    if (!m_OutputFile.exists()) {
-                        if (!m_OutputFile.mkdirs()) {
+                    if (!outputFile.exists()) {
+                        if (!outputFile.mkdirs()) {
                             // Not caught below, so this propagates to the caller.
-                            throw new IllegalStateException(String.format("Couldn't create directory %s.", m_OutputFile.getAbsolutePath()));
+                            throw new IllegalStateException(String.format("Couldn't create directory %s.", outputFile.getAbsolutePath()));
                         }
                     }
 
                 } else {
                     // An archive need not list a file's folders before the file.
-                    m_OutputFile.getParentFile().mkdirs();
-                    m_OutputFileStream = new FileOutputStream(m_OutputFile);
+                    outputFile.getParentFile().mkdirs();
+                    outputFileStream = new FileOutputStream(outputFile);
                     // Copies only the current entry's bytes, because the tar stream reports end of
                     // data at the entry boundary.
                     try {
-                        IOUtils.copy(m_TarArchiveInputStream, m_OutputFileStream);
+                        IOUtils.copy(tarArchiveInputStream, outputFileStream);
                     } finally {
-                        m_OutputFileStream.close();
+                        outputFileStream.close();
                     }
                 }
                 // Directories and files both go into the result, in archive order.
-                m_UntaredFiles.add(m_OutputFile);
+                untarredFiles.add(outputFile);
             }
-            m_TarArchiveInputStream.close();
+            tarArchiveInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            m_UntaredFiles.clear();
+            untarredFiles.clear();
         } catch (ArchiveException e) {
             e.printStackTrace();
-            m_UntaredFiles.clear();
+            untarredFiles.clear();
         } catch (IOException e) {
             e.printStackTrace();
-            m_UntaredFiles.clear();
+            untarredFiles.clear();
         }
-        return m_UntaredFiles;
+        return untarredFiles;
     }
 
     /**
@@ -100,17 +100,17 @@ public class ArchiveUtils {
     public static File unGzip(File inputFile, File outputDir) {
         // Drops the last three characters, so data.tar.gz gives data.tar. A name shorter than
         // three characters throws StringIndexOutOfBoundsException.
-        final File m_OutputFile = new File(outputDir,
+        final File outputFile = new File(outputDir,
                 inputFile.getName().substring(0,(inputFile.getName().length() - 3)));
 
-        try (InputStream m_FileStream = new FileInputStream(inputFile);
-             InputStream m_InputStream = new GZIPInputStream(m_FileStream);
-             OutputStream m_OutputStream = new FileOutputStream(m_OutputFile)) {
-            IOUtils.copy(m_InputStream, m_OutputStream);
+        try (InputStream fileStream = new FileInputStream(inputFile);
+             InputStream inputStream = new GZIPInputStream(fileStream);
+             OutputStream outputStream = new FileOutputStream(outputFile)) {
+            IOUtils.copy(inputStream, outputStream);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return m_OutputFile;
+        return outputFile;
     }
 }
