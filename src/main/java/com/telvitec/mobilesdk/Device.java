@@ -110,9 +110,9 @@ public class Device
 	 */
 	public String getConnectionType()
 	{
-		TelephonyManager mTelephonyManager = (TelephonyManager) 
+		TelephonyManager telephonyManager = (TelephonyManager) 
 	            m_Activity.getSystemService(Context.TELEPHONY_SERVICE);
-	    int networkType = mTelephonyManager.getNetworkType();
+	    int networkType = telephonyManager.getNetworkType();
 	    String type="";
         // Network types not listed here, including ones added in later platform levels, report
         // "Unknown".

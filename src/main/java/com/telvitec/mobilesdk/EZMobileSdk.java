@@ -362,9 +362,9 @@ import java.util.Set;
 
     }
 
-    public void setLocalTarball(String m_LocalTarball) {
+    public void setLocalTarball(String localTarball) {
 
-        this.m_LocalTarball = m_LocalTarball;
+        this.m_LocalTarball = localTarball;
 
     }
 

@@ -33,13 +33,13 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
 
     public SmartTask(String userId, String country, String pubId,
                      String sdkVersion, String platform,
-                     DownloadListener m_DownloadListener) {
+                     DownloadListener downloadListener) {
         this.m_FUserId = userId;
         this.m_FCountry = country;
         this.m_FPubId = pubId;
         this.m_FSDKVersion = sdkVersion;
         this.m_FPlatform = platform;
-        this.m_DownloadListener = m_DownloadListener;
+        this.m_DownloadListener = downloadListener;
         this.m_CampaignConfig = new CampaignConfig();
     }
 
