@@ -33,7 +33,7 @@ public class NetworkRequestExecutor implements RequestExecutor
         mAsyncHttpClient.get(url, new AlwaysAsyncHttpResponseHandler()
         {
             @Override
-            public void onSuccess(int StatusCode, Header[] headers, byte[] responseBody)
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
             {
                 // Decoded with the platform default charset, whatever charset the response
                 // declares. A success without a body (e.g. 204) gives an empty string.
