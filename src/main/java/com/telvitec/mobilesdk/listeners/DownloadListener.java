@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import java.util.Set;
 
 public interface DownloadListener {
-    void onDownloadComplete(String zipPath);
+    void onDownloadComplete(String archivePath);
 
     void onDownloadCompleteWithNoAd();
 
@@ -14,7 +14,7 @@ public interface DownloadListener {
 
     AssetManager getAssets();
 
-    Boolean registerId(String campaignId);
+    Boolean registerId(String servingId);
 
     Boolean registerPrintTrackers(Set<String> trackerSet);
 

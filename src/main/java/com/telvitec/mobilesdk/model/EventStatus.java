@@ -11,7 +11,7 @@ public class EventStatus
 {
     private static final String KEY_SUCCESS_MESSAGE = "success";
 
-    private String mSuccessCode;
+    private String mSuccessMessage;
 
     /**
      * Throws JSONException if the body is not a JSON object or has no success key.
@@ -19,11 +19,11 @@ public class EventStatus
     EventStatus(String jsonString) throws JSONException
     {
         JSONObject jsonObject = new JSONObject(jsonString);
-        mSuccessCode = jsonObject.getString(KEY_SUCCESS_MESSAGE);
+        mSuccessMessage = jsonObject.getString(KEY_SUCCESS_MESSAGE);
     }
 
     public String getMessage()
     {
-        return mSuccessCode;
+        return mSuccessMessage;
     }
 }

@@ -365,9 +365,9 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
         }
         else
         {
-            long timemilli = System.nanoTime();
-            deltatime = timemilli - m_LastFrameTime;
-            m_LastFrameTime = timemilli;
+            long timenano = System.nanoTime();
+            deltatime = timenano - m_LastFrameTime;
+            m_LastFrameTime = timenano;
         }
 
         float nanodeltatime = (float) deltatime;

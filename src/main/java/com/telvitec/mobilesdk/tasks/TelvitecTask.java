@@ -45,7 +45,7 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
                       String userid, String country, String pubid, String sdkversion,
                       String appname, String appversion, String device,
                       String carrier, String connection, String type,
-                      EZ_ACTION handlingType,
+                      EZ_ACTION action,
                       Set<String> printTrackers, Set<String> clickTrackers,
                       TrackingListener trackingListener) {
         m_Type = "mobile";
@@ -64,7 +64,7 @@ public class TelvitecTask extends AsyncTask<Void, Integer, Boolean> {
         this.carrier = carrier;
         this.connection = connection;
         this.type = type;
-        this.action = handlingType;
+        this.action = action;
         this.printTrackers = printTrackers;
         this.clickTrackers = clickTrackers;
         this.m_TrackingListener = trackingListener;
