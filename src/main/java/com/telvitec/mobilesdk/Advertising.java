@@ -90,7 +90,7 @@ public class Advertising
 			if(jsonObject.getBoolean("sensor")) {
 				EZMobileSdk.InitSensors();
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			// the "sensor" flag is optional
 		}
 		

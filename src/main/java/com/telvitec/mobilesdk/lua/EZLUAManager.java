@@ -266,8 +266,8 @@ public class EZLUAManager {
             InputStream input = null;
             try {
                 input = new FileInputStream(m_LUAFileToLaunch);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 Log.e("EZMobileSdk", "EZLUAManager ExecRunLUAFile can t open file " + m_LUAFileToLaunch);
             }
             Prototype proto = null;

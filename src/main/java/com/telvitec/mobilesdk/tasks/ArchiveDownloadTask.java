@@ -253,9 +253,9 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 					     InputStream inputStream = assetManager.open(m_FUrl)) {
 						byte[] buffer = new byte[1024];
 
-						int len1;
-						while ((len1 = inputStream.read(buffer)) != -1) {
-							fileOutputStream.write(buffer, 0, len1);
+						int len;
+						while ((len = inputStream.read(buffer)) != -1) {
+							fileOutputStream.write(buffer, 0, len);
 						}
 
 						fileOutputStream.flush();
@@ -294,9 +294,9 @@ public class ArchiveDownloadTask extends AsyncTask<String, Integer, String> {
 							     InputStream inputStream = urlConnection.getInputStream()) {
 								byte[] buffer = new byte[1024];
 
-								int len1;
-								while ((len1 = inputStream.read(buffer)) != -1) {
-									fileOutputStream.write(buffer, 0, len1);
+								int len;
+								while ((len = inputStream.read(buffer)) != -1) {
+									fileOutputStream.write(buffer, 0, len);
 								}
 
 								fileOutputStream.flush();

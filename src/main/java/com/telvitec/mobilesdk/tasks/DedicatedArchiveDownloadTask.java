@@ -210,9 +210,9 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                          InputStream inputStream = assetManager.open(m_FUrl)) {
                         byte[] buffer = new byte[1024];
 
-                        int len1;
-                        while ((len1 = inputStream.read(buffer)) != -1) {
-                            fileOutputStream.write(buffer, 0, len1);
+                        int len;
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
                         }
 
                         fileOutputStream.flush();
@@ -252,9 +252,9 @@ public class DedicatedArchiveDownloadTask extends AsyncTask<String, Integer, Str
                                      InputStream inputStream = urlConnection.getInputStream()) {
                                     byte[] buffer = new byte[1024];
 
-                                    int len1;
-                                    while ((len1 = inputStream.read(buffer)) != -1) {
-                                        fileOutputStream.write(buffer, 0, len1);
+                                    int len;
+                                    while ((len = inputStream.read(buffer)) != -1) {
+                                        fileOutputStream.write(buffer, 0, len);
                                     }
 
                                     fileOutputStream.flush();

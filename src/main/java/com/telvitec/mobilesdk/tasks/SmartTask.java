@@ -76,9 +76,9 @@ public class SmartTask extends AsyncTask<URL, Integer, String> {
                                 fileOutputArchive);
                              InputStream inputStream = urlConnection.getInputStream()) {
                             byte[] buffer = new byte[1024];
-                            int len1;
-                            while ((len1 = inputStream.read(buffer)) != -1) {
-                                fileOutputStream.write(buffer, 0, len1); // write the buffer
+                            int len;
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                fileOutputStream.write(buffer, 0, len); // write the buffer
                             }
                             fileOutputStream.flush();
                         }
