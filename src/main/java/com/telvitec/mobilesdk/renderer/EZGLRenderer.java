@@ -370,8 +370,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
             m_LastFrameTime = timenano;
         }
 
-        float nanodeltatime = (float) deltatime;
-        m_LastDeltaTime = (nanodeltatime) / 1000000000.0f;
+        m_LastDeltaTime = deltatime / 1000000000.0f;
     }
 
     public void Render()
@@ -440,7 +439,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
 
                     float realTimeElapsed_ms;
                     if (lastRealTimeMeasurement_ms > 0)
-                        realTimeElapsed_ms = (float) (currTimePick_ms - lastRealTimeMeasurement_ms);
+                        realTimeElapsed_ms = currTimePick_ms - lastRealTimeMeasurement_ms;
                     else
                         realTimeElapsed_ms = smoothDeltaRealTime_ms;
 
@@ -494,7 +493,7 @@ public class EZGLRenderer implements GLSurfaceView.Renderer
                             luaupdate.invoke();
                             // Benchmark value is update time in 60 fps frames. Example: 8.3 ms /
                             // 16.67 ms ≈ 0.5 frame.
-                            float delta = ((float) (System.nanoTime() - before) / 1000000000.0f);
+                            float delta = ((System.nanoTime() - before) / 1000000000.0f);
                             float frametime = 1.0f / 60.0f;
                             if (m_luaNbFrameForBenchmarkOn)
                                 m_luaNbFrameForBenchmark.add(delta / frametime);

@@ -212,8 +212,7 @@ public class EZTextureManager
 				EZTextureIdAssociation currentTexture=m_TextureList.get(i);
 				if(currentTexture.m_TextureName.equals(quad.GetTextureStringName()))
 				{ // is this texture already in tab?
-					textureindex=i;
-					return textureindex;
+					return i;
 				}
 			}
 			
@@ -334,8 +333,7 @@ public class EZTextureManager
 				EZTextureIdAssociation currentTexture=m_TextureList.get(i);
 				if(currentTexture.m_TextureName.equals(quad.GetTextureStringName()))
 				{ //this texture already on list
-					textureindex=i;
-					return textureindex;
+					return i;
 				}
 			}
 			
