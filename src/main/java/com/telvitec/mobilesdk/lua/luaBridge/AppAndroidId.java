@@ -9,7 +9,6 @@ public class AppAndroidId extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The Android id is read from m_Device on every call, with no copy kept here.
-		String value = EZMobileSdk.m_Device.getAndroidId();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getAndroidId());
 	}
 }

@@ -9,7 +9,6 @@ public class AppCarrierName extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The carrier name is read from m_Device each time a script asks for it.
-		String value = EZMobileSdk.m_Device.getCarrierName();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getCarrierName());
 	}
 }

@@ -9,7 +9,6 @@ public class AppConnectionType extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The connection type is read from m_Device on every call, so it follows network changes.
-		String value = EZMobileSdk.m_Device.getConnectionType();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getConnectionType());
 	}
 }

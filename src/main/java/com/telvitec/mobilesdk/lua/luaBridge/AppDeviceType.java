@@ -9,7 +9,6 @@ public class AppDeviceType extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The device type string comes from m_Device and is passed to Lua unchanged.
-		String value = EZMobileSdk.m_Device.getDeviceType();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getDeviceType());
 	}
 }

@@ -9,7 +9,6 @@ public class AppEzClick extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The click value comes from the current campaign object on each call.
-		String value = EZMobileSdk.m_Campaign.ezClick();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Campaign.ezClick());
 	}
 }

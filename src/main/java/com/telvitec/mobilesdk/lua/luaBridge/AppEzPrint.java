@@ -9,7 +9,6 @@ public class AppEzPrint extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The print value comes from the current campaign object on each call.
-		String value = EZMobileSdk.m_Campaign.ezPrint();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Campaign.ezPrint());
 	}
 }

@@ -9,7 +9,6 @@ public class AppLocale extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The device locale string is read from m_Device on every call.
-		String value = EZMobileSdk.m_Device.getLocale();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getLocale());
 	}
 }

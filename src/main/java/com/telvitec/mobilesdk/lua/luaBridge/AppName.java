@@ -9,7 +9,6 @@ public class AppName extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The host app's name as m_Device reports it, read anew on each call.
-		String value = EZMobileSdk.m_Device.getAppName();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getAppName());
 	}
 }

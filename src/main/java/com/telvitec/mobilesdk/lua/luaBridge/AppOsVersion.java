@@ -9,7 +9,6 @@ public class AppOsVersion extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The OS version string is read from m_Device and passed to Lua unchanged.
-		String value = EZMobileSdk.m_Device.getOsVersion();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getOsVersion());
 	}
 }

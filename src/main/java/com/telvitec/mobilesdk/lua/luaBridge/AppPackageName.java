@@ -9,7 +9,6 @@ public class AppPackageName extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The host app's package name as m_Device reports it.
-		String value = EZMobileSdk.m_Device.getPackageName();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getPackageName());
 	}
 }

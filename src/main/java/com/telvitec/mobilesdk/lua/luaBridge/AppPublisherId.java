@@ -9,7 +9,6 @@ public class AppPublisherId extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The publisher id is the host app config's app id, not a device value.
-		String value = EZMobileSdk.m_HostAppConfig.getAppId();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_HostAppConfig.getAppId());
 	}
 }

@@ -9,7 +9,6 @@ public class AppSdkVersion extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// This is the SDK's own version from its config; AppVersion gives the host app's version.
-		String value = EZMobileSdk.m_SdkConfig.getSdkVersion();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_SdkConfig.getSdkVersion());
 	}
 }

@@ -9,7 +9,6 @@ public class AppServingId extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The serving id of the current campaign, read on every call.
-		String value = EZMobileSdk.m_Campaign.getServingId();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Campaign.getServingId());
 	}
 }

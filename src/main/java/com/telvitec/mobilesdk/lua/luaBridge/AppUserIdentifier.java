@@ -9,7 +9,6 @@ public class AppUserIdentifier extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The user identifier comes from the campaign object, not from m_Device.
-		String value = EZMobileSdk.m_Campaign.getUserIdentifier();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Campaign.getUserIdentifier());
 	}
 }

@@ -9,7 +9,6 @@ public class AppVersion extends ZeroArgFunction {
 	@Override
 	public LuaValue call() {
 		// The host app's version from m_Device; the SDK's own version comes from AppSdkVersion.
-		String value = EZMobileSdk.m_Device.getAppVersion();
-		return LuaValue.valueOf(value);
+		return LuaValue.valueOf(EZMobileSdk.m_Device.getAppVersion());
 	}
 }

@@ -11,7 +11,6 @@ public class CreateEntity extends OneArgFunction {
 	public LuaValue call(final LuaValue s) {
 		// Each call builds a new quad from the string argument, and CoerceJavaToLua lets scripts
 		// call its public methods.
-		EZQuad newquad = new EZQuad(s.toString());
-		return CoerceJavaToLua.coerce(newquad);
+		return CoerceJavaToLua.coerce(new EZQuad(s.toString()));
 	}
 }

@@ -13,7 +13,6 @@ public class SmartClickGetURL extends ZeroArgFunction
 	@Override
 	public LuaValue call()
 	{
-		String url = EZMobileSdk.m_Campaign.getSmartClickURL();
-		return LuaValue.valueOf(url);
+		return LuaValue.valueOf(EZMobileSdk.m_Campaign.getSmartClickURL());
 	}
 }

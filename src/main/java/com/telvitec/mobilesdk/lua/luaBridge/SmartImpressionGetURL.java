@@ -13,7 +13,6 @@ public class SmartImpressionGetURL extends ZeroArgFunction
 	@Override
 	public LuaValue call()
 	{
-		String url = EZMobileSdk.m_Campaign.getSmartImpressionURL();
-		return LuaValue.valueOf(url);
+		return LuaValue.valueOf(EZMobileSdk.m_Campaign.getSmartImpressionURL());
 	}
 }
