@@ -27,19 +27,19 @@ public class HostAppConfig {
 	 */
 	public Boolean loadConfigsFromManifest() {
 		Boolean check = true;
-		check = getApplicationInfo();
+		check = loadApplicationInfo();
 		// The key readers dereference m_bundle, so they run only after it has loaded.
 		if (check){
-			check = check & getApiKeyFromManifest();
-			check = check & getTelvitecKeyFromManifest();
-			check = check & getAdSourceTypeFromManifest();
+			check = check & loadApiKeyFromManifest();
+			check = check & loadTelvitecKeyFromManifest();
+			check = check & loadAdSourceTypeFromManifest();
 		}
 		return check;
 	}
 	/**
 	 * Fails when the package is not found or when the application has no meta-data bundle.
 	 */
-	private Boolean getApplicationInfo() {
+	private Boolean loadApplicationInfo() {
 		try {
 			m_ApplicationInfo = m_Activity.getPackageManager().
 					getApplicationInfo(m_Activity.getPackageName(), PackageManager.GET_META_DATA);
@@ -58,7 +58,7 @@ public class HostAppConfig {
 		}
 		return true;
 	}
-	private Boolean getApiKeyFromManifest() {
+	private Boolean loadApiKeyFromManifest() {
 		// Bundle.getString returns null both when the key is absent and when it holds a non-string
 		// value.
 		m_AppId = m_bundle.getString("ez_api_key");
@@ -69,7 +69,7 @@ public class HostAppConfig {
 		
 		return true;
 	}
-	private Boolean getTelvitecKeyFromManifest() {
+	private Boolean loadTelvitecKeyFromManifest() {
 		m_EzAPIKey = m_bundle.getString("ez_telvitec_key");
 		if (m_EzAPIKey == null) {
 			Log.e("TelvitecSDK", "Please provide your Telvitec Key");
@@ -81,7 +81,7 @@ public class HostAppConfig {
 	 * The match is exact and case-sensitive against the enum labels "remote", "local", "socket"
 	 * and "smart".
 	 */
-	private Boolean getAdSourceTypeFromManifest() {
+	private Boolean loadAdSourceTypeFromManifest() {
 		String handlingAction = m_bundle.getString("ez_handling_action");
 		if (handlingAction != null) {
 			for (AdSourceEnum adSource : AdSourceEnum.values()) {
