@@ -668,7 +668,7 @@ public class EZQuad extends EZObject {
 	}
 
 	@Override
-	public void Draw(final float[] m, final int program) {
+	public void Draw(final float[] vPMatrix, final int program) {
 		
 		// Nothing is drawn while the SDK is closing.
 		if (EZMobileSdk.m_CloseInProgress) return;
@@ -786,7 +786,7 @@ public class EZQuad extends EZObject {
 				Matrix.multiplyMM(m_MatrixModel, 0, m_MatrixTranslate, 0, m_MatrixTmp, 0);
 			
 				// Multiply the view-projection matrix with the model matrix
-				Matrix.multiplyMM(m_MatrixPVM, 0, m, 0, m_MatrixModel, 0);
+				Matrix.multiplyMM(m_MatrixPVM, 0, vPMatrix, 0, m_MatrixModel, 0);
 				// Apply matrix to shaders
 				int mtrxhandle = GLES20.glGetUniformLocation(program, "u_MVPMatrix");
 				GLES20.glUniformMatrix4fv(mtrxhandle, 1, false, m_MatrixPVM, 0);
