@@ -42,12 +42,12 @@ public class CarouselImageFragment extends BaseFragment {
     int mWidth;
     int mHeight;
 
-    public void setWidth(int mWidth) {
-        this.mWidth = mWidth;
+    public void setWidth(int width) {
+        this.mWidth = width;
     }
 
-    public void setHeight(int mHeight) {
-        this.mHeight = mHeight;
+    public void setHeight(int height) {
+        this.mHeight = height;
     }
 
     @Override
@@ -133,12 +133,12 @@ public class CarouselImageFragment extends BaseFragment {
         }
     }
 
-    public void setImagesUrl(ArrayList<String> mImagesUrl) {
-        this.mImagesUrl = mImagesUrl;
+    public void setImagesUrl(ArrayList<String> imagesUrl) {
+        this.mImagesUrl = imagesUrl;
     }
 
-    public void setPosition(int mPosition) {
-        this.mPosition = mPosition;
+    public void setPosition(int position) {
+        this.mPosition = position;
     }
 
     /**

@@ -635,8 +635,8 @@ public abstract class CSearchViewPagerFragment extends BaseFragment implements V
      * Read in onCreate, onStart and onResume. Set it before onCreate for it to affect the initial
      * tag.
      */
-    public void setCurrentCategory(Category mCurrentCategory) {
-        this.mCurrentCategory = mCurrentCategory;
+    public void setCurrentCategory(Category currentCategory) {
+        this.mCurrentCategory = currentCategory;
     }
 
     /**
