@@ -25,6 +25,7 @@ import fr.evviro.common.event.VehicleAnnounceListReceivedEvent;
 import fr.evviro.common.event.VehicleAnnounceSelectedEvent;
 import fr.evviro.common.fragment.listing.CAnnounceDetailPagerFragment;
 import fr.evviro.common.fragment.listing.CVehicleListingFragment;
+import fr.evviro.common.track.CATHelper;
 import fr.evviro.common.track.StatTrackerHelper;
 import fr.evviro.common.ui.listview.InfiniteListView;
 
@@ -461,7 +462,7 @@ public abstract class CVehicleListingActivity extends MenuActivity implements In
 	}
 
 	public void onEvent(AnnounceVisitedEvent pEvent) {
-		BaseApplication.AT_TRACK.tagAnnounceDetail(true, null, 1);
+		BaseApplication.AT_TRACK.tagAnnounceDetail(true, null, CATHelper.FROM_NORMAL);
 		getServiceManager().getVehicleService().retrieveDetailAnnounceById(pEvent.getObject());
 		// The announce id must be numeric; Integer.parseInt throws NumberFormatException
 		// otherwise.
