@@ -153,10 +153,10 @@ public class DetailVehicleRequest extends CDetailVehicleRequest<BoatAnnounceDeta
         }
 
         //*** SERVICES
-        Intent financingWebView = new Intent(mContext, WebViewActivity.class);
+        Intent financingIntent = new Intent(mContext, WebViewActivity.class);
         // The financing entry is added for every announce, whatever its content.
-        financingWebView.putExtra("EXTRA_URL", "http://mm.eulerian.net/click/sofinco/YOUR_TRACKING_ID/");
-        announceDetail.addItemDetail(new ActionDetailItem(R.drawable.icon_financing, mContext.getString(R.string.announce_financing), Section.SERVICES, financingWebView));
+        financingIntent.putExtra("EXTRA_URL", "http://mm.eulerian.net/click/sofinco/YOUR_TRACKING_ID/");
+        announceDetail.addItemDetail(new ActionDetailItem(R.drawable.icon_financing, mContext.getString(R.string.announce_financing), Section.SERVICES, financingIntent));
 
         //*** INVENTAIRE
         List<VehicleOptionCategory> optionCategories = announceDetail.getOptionCategories();
