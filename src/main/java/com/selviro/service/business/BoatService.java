@@ -25,8 +25,8 @@ import javax.inject.Inject;
 public class BoatService extends CVehicleService {
 
 	@Inject
-	protected BoatService(Bus mBus, Context mContext) {
-		super(mBus, mContext);
+	protected BoatService(Bus bus, Context context) {
+		super(bus, context);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ public class CriteriaService extends CCriteriaService {
 	/**
 	 * The research manager is injected alongside the bus and context the parent needs.
 	 */
-	@Inject	public CriteriaService(Bus mBus, Context mContext, VehicleResearchManager vehicleResearchManager) {
-		super(mBus, mContext);
+	@Inject	public CriteriaService(Bus bus, Context context, VehicleResearchManager vehicleResearchManager) {
+		super(bus, context);
 		mVehicleResearchManager = vehicleResearchManager;
 	}
 

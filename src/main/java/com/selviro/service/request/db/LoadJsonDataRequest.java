@@ -23,8 +23,8 @@ import javax.inject.Inject;
 public class LoadJsonDataRequest extends CLoadJsonDataRequest {
 
     @Inject
-    protected LoadJsonDataRequest(Context mContext) {
-        super(mContext);
+    protected LoadJsonDataRequest(Context context) {
+        super(context);
     }
 
     @Override

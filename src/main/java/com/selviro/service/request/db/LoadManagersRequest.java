@@ -17,8 +17,8 @@ import javax.inject.Inject;
 public class LoadManagersRequest extends CLoadManagersRequest {
 
 	@Inject
-	protected LoadManagersRequest(Context mContext, CategoryRegistryManager mCategoryRegistry, VehicleResearchManager mVehicleResearchManager) {
-		super(mContext, mCategoryRegistry, mVehicleResearchManager);
+	protected LoadManagersRequest(Context context, CategoryRegistryManager categoryRegistry, VehicleResearchManager vehicleResearchManager) {
+		super(context, categoryRegistry, vehicleResearchManager);
 	}
 
 	/**
