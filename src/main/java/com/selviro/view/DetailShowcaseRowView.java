@@ -37,10 +37,10 @@ public class DetailShowcaseRowView extends CDetailShowcaseRowView<ShowcaseStats>
 	}
 	
 	@Override
-	protected void configTextView(TextView item) {
-	    super.configTextView(item);
+	protected void configTextView(TextView textView) {
+	    super.configTextView(textView);
 	    
 	    // Runs after the base configuration so this color replaces whatever it set.
-	    item.setTextColor(getContext().getResources().getColor(R.color.search_listview_header_text));
+	    textView.setTextColor(getContext().getResources().getColor(R.color.search_listview_header_text));
 	}
 }
