@@ -8,14 +8,14 @@ public class CriteriaAnswerSectionConverter {
     /**
      * A null section gives null. Only the id and label are copied.
      */
-    public static PersistableCriteriaAnswerSection convertToPersistableCriteriaAnswerSection(CriteriaAnswerSection answer) {
+    public static PersistableCriteriaAnswerSection convertToPersistableCriteriaAnswerSection(CriteriaAnswerSection criteriaAnswerSection) {
         PersistableCriteriaAnswerSection persistableCriteriaAnswerSection;
-        if (answer == null) {
+        if (criteriaAnswerSection == null) {
             persistableCriteriaAnswerSection = null;
         } else {
             persistableCriteriaAnswerSection = new PersistableCriteriaAnswerSection();
-            persistableCriteriaAnswerSection.setId(answer.getId());
-            persistableCriteriaAnswerSection.setLabel(answer.getLabel());
+            persistableCriteriaAnswerSection.setId(criteriaAnswerSection.getId());
+            persistableCriteriaAnswerSection.setLabel(criteriaAnswerSection.getLabel());
         }
         return persistableCriteriaAnswerSection;
     }

@@ -10,16 +10,16 @@ public class TypeCategoryConverter {
      * A null type category gives null. getType() must not be null, because its enum name is what
      * gets stored.
      */
-    public static PersistableTypeCategory convertToPersistableTypeCategory(TypeCategory type) {
+    public static PersistableTypeCategory convertToPersistableTypeCategory(TypeCategory typeCategory) {
         PersistableTypeCategory persistableTypeCategory;
-        if (type == null) {
+        if (typeCategory == null) {
             persistableTypeCategory = null;
         } else {
             persistableTypeCategory = new PersistableTypeCategory();
-            persistableTypeCategory.setId(type.getId());
-            persistableTypeCategory.setOrder(type.getOrder());
-            persistableTypeCategory.setType(type.getType().name());
-            persistableTypeCategory.setIcon(type.getIcon());
+            persistableTypeCategory.setId(typeCategory.getId());
+            persistableTypeCategory.setOrder(typeCategory.getOrder());
+            persistableTypeCategory.setType(typeCategory.getType().name());
+            persistableTypeCategory.setIcon(typeCategory.getIcon());
         }
         return persistableTypeCategory;
     }
