@@ -107,13 +107,13 @@ public class CategoryRegistryManager implements Manager
     {
         List<TypeCategory> typeCategoryArrayList = getAllTypeCategories();
 
-        TypeCategory category;
+        TypeCategory typeCategory;
         for (Iterator<TypeCategory> iterator = typeCategoryArrayList.iterator(); iterator.hasNext(); )
         {
-            category = iterator.next();
+            typeCategory = iterator.next();
 
-            if( category.getOrder() == position )
-                return  category;
+            if( typeCategory.getOrder() == position )
+                return  typeCategory;
         }
 
         return null;

@@ -215,10 +215,10 @@ public abstract class CLoadJsonDataRequest extends VoidTransactionalRequest {
                     // sectioned list
                     List<SectionedCriteriaAnswerJson> sectionedCriteriaAnswerJsonList = JsonParser.parseJson(mContext, criteria.getResName(), new TypeReference<List<SectionedCriteriaAnswerJson>>() {
                     });
-                    for (SectionedCriteriaAnswerJson criteriaAnswerJson : sectionedCriteriaAnswerJsonList) {
-                        if (criteriaAnswerJson.getCategories().contains(criteria.getCategory().getValue())) {
+                    for (SectionedCriteriaAnswerJson sectionedCriteriaAnswerJson : sectionedCriteriaAnswerJsonList) {
+                        if (sectionedCriteriaAnswerJson.getCategories().contains(criteria.getCategory().getValue())) {
                             // for each answer section
-                            for (SectionedCriteriaAnswerItemJson sectionedCriteriaAnswerItemJson : criteriaAnswerJson.getItems()) {
+                            for (SectionedCriteriaAnswerItemJson sectionedCriteriaAnswerItemJson : sectionedCriteriaAnswerJson.getItems()) {
                                 // Each answer section is persisted before its answers so they can
                                 // reference the stored section.
                                 CriteriaAnswerSection criteriaAnswerSection = new CriteriaAnswerSection();
