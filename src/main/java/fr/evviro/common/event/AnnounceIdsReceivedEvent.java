@@ -11,8 +11,8 @@ public class AnnounceIdsReceivedEvent extends Event<ArrayList<String>> {
 
     private Category mCategory;
 
-    public AnnounceIdsReceivedEvent(Category category, ArrayList<String> object) {
-        super(object);
+    public AnnounceIdsReceivedEvent(Category category, ArrayList<String> announceIds) {
+        super(announceIds);
         mCategory = category;
     }
 

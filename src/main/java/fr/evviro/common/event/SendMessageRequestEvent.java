@@ -10,8 +10,8 @@ public class SendMessageRequestEvent extends Event<Email> {
     /**
      * The Email to be sent becomes the payload returned by getObject.
      */
-    public SendMessageRequestEvent(Email object) {
-        super(object);
+    public SendMessageRequestEvent(Email email) {
+        super(email);
     }
 
 }

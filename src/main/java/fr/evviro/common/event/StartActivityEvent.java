@@ -7,8 +7,8 @@ import android.content.Intent;
  */
 public class StartActivityEvent extends Event<Intent> {
 
-    public StartActivityEvent(Intent object) {
-        super(object);
+    public StartActivityEvent(Intent intent) {
+        super(intent);
     }
 
 }

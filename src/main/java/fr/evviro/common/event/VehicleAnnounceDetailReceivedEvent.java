@@ -7,7 +7,7 @@ import fr.evviro.common.core.announce.CVehicleAnnounceDetail;
  */
 public class VehicleAnnounceDetailReceivedEvent extends Event<CVehicleAnnounceDetail> {
 
-    public VehicleAnnounceDetailReceivedEvent(CVehicleAnnounceDetail object) {
-        super(object);
+    public VehicleAnnounceDetailReceivedEvent(CVehicleAnnounceDetail announceDetail) {
+        super(announceDetail);
     }
 }
