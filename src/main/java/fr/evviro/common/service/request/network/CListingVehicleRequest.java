@@ -20,8 +20,8 @@ public abstract class CListingVehicleRequest extends NetworkGetRequest<AnnounceA
     /**
      * Set the ident list announces request
      */
-    public void setAnnouncesIds(List<String> value) {
-        mAnnounceIdArrayList = value;
+    public void setAnnouncesIds(List<String> announceIds) {
+        mAnnounceIdArrayList = announceIds;
     }
 
     /**
