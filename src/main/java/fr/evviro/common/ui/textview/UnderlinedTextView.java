@@ -3,6 +3,7 @@ package fr.evviro.common.ui.textview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class UnderlinedTextView extends TextView {
         if (isSelected()) {
             mPaint.setColor(mSelectedColor);
         } else {
-            mPaint.setColor(0);
+            mPaint.setColor(Color.TRANSPARENT);
         }
         invalidate();
     }
